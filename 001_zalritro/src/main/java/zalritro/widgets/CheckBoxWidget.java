@@ -1,0 +1,77 @@
+package zalritro.widgets;
+
+import java.awt.Component;
+
+import javax.swing.JCheckBox;
+
+import zalritro.GroupNode;
+import zalritro.Widget;
+
+public class CheckBoxWidget extends Widget {
+    public static int count = 0;
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public Component createComponent(boolean editable) {
+        // The check box label is taken from title2.
+        Component component = new JCheckBox(title2);
+        if (editable) {
+            component = wrapComponent(component);
+        }
+        return component;
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "JCheckBox";
+    }
+
+    @Override
+    public String getBaseName() {
+        return "Box";
+    }
+
+    @Override
+    public String getPrefix() {
+        return "cb";
+    }
+
+    @Override
+    public int getNumber() {
+        return count;
+    }
+
+    @Override
+    public void setNumber(int n) {
+        count = n;
+    }
+
+    /**
+     * Syncs the title of the widget with the visual representation
+     *
+     * @param s new title
+     */
+    @Override
+    public void onTitleChanged(String s) {
+        ((JCheckBox) body).setText(s);
+    }
+
+    public CheckBoxWidget() {
+        // A new check box always bumps the shared counter.
+        super(false);
+        count++;
+    }
+
+    public CheckBoxWidget(CheckBoxWidget source, GroupNode parent, boolean layoutMode) {
+        super(source, parent, layoutMode);
+        // Copies made in layout mode leave the counter unchanged, so numbering is not advanced.
+        if (!layoutMode) {
+            count++;
+        }
+    }
+
+}

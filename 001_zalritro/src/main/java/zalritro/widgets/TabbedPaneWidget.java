@@ -1,0 +1,441 @@
+package zalritro.widgets;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import zalritro.GroupNode;
+import zalritro.Widget;
+import zalritro.gui;
+import zalritro.utils.UndoRedo;
+
+/**
+ * A group whose children are the tab pages. tabbedPane alone holds their order, count and titles.
+ */
+public class TabbedPaneWidget extends GroupNode implements ChangeListener {
+    static int count = 0;
+    public boolean ready = false;
+    public JTabbedPane tabbedPane;
+    /**
+     * -1 means no tab is selected or highlighted. Every use of it is bounds-checked against the
+     * tab count.
+     */
+    int selectedIndex = -1;
+
+    @Override
+    public int getType() {
+        return 10;
+    }
+
+    @Override
+    public int countChildren() {
+        // Before tabbedPane is assigned there are no children.
+        if (tabbedPane != null) {
+            return tabbedPane.getTabCount();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getGridSize() {
+        // The size is 1 for this node plus each page's grid size. For example, two pages of size 3
+        // give 7.
+        int size = 1;
+
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            Widget child = (Widget) tabbedPane.getComponentAt(i);
+            size += child.getGridSize();
+        }
+
+        return size;
+    }
+
+    public int indexOfTab(Component component) {
+        return tabbedPane.indexOfComponent(component);
+    }
+
+    public void setTabTitle(int index, String title) {
+        tabbedPane.setTitleAt(index, title);
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "JTabbedPane";
+    }
+
+    @Override
+    public String getBaseName() {
+        return "TabbedPane";
+    }
+
+    @Override
+    public String getPrefix() {
+        return "tbp";
+    }
+
+    @Override
+    public int getNumber() {
+        return count;
+    }
+
+    @Override
+    public void setNumber(int n) {
+        count = n;
+    }
+
+    @Override
+    public boolean hasTitle() {
+        return false;
+    }
+
+    /**
+     * Constructor for creating a new TabbedPaneWidget from scratch
+     */
+    public TabbedPaneWidget(int maxx, int maxy, boolean layoutMode) {
+        super(true, maxx, maxy, layoutMode);
+        count++;
+        // tabbedPane is only set after the superclass constructor returns. countChildren,
+        // createComponent and childAt check for null because of this.
+        tabbedPane = (JTabbedPane) body;
+        selectedIndex = tabbedPane.getSelectedIndex();
+        // ready stays false during construction, so indexOf does not change the gui selection.
+        ready = true;
+    }
+
+    /**
+     * Copy constructor for creating new TabbedPaneWidget from an existing one
+     */
+    public TabbedPaneWidget(TabbedPaneWidget source, GroupNode parent, boolean layoutMode) {
+        super(source, parent, layoutMode);
+        if (!layoutMode) {
+            count++;
+        }
+        tabbedPane = (JTabbedPane) body;
+
+        selectedIndex = tabbedPane.getSelectedIndex();
+
+        //copy all children
+        Widget selectedChild = null;
+        // Each source page is copied with this pane as its parent. addChild then records undo,
+        // adds the tab and inserts its tree node.
+        for (int i = 0; i < source.tabbedPane.getTabCount(); i++) {
+            selectedChild = (Widget) source.tabbedPane.getComponentAt(i);
+            addChild(Widget.copyWidget(selectedChild, this, layoutMode));
+        }
+
+        if (tabbedPane.getTabCount() > 0) {
+            indexOf((Widget) tabbedPane.getComponentAt(0));
+        }
+
+        if (tabbedPane.getTabCount() > 0) {
+            indexOf((Widget) tabbedPane.getComponentAt(0));
+        }
+        ready = true;
+    }
+
+    @Override
+    public void onAttach() {
+        // Attaching is passed on to every page in tab order.
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            Widget child = (Widget) tabbedPane.getComponentAt(i);
+            child.onAttach();
+        }
+    }
+
+    /**
+     * Writes the field declaration for this JTabbedPane and those of all its children
+     *
+     * @param static_ passed on to this widget and each child
+     * @return the declaration result of this widget
+     */
+    @Override
+    public String declareField(Boolean static_) {
+        // This pane's field is declared first, then each page's. Only this pane's result is
+        // returned.
+        String ret = super.declareField(static_);
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            Widget child = (Widget) tabbedPane.getComponentAt(i);
+            child.declareField(static_);
+        }
+        return ret;
+    }
+
+    /**
+     * generate source code for this JTabbedPane and its children
+     *
+     * @param declaration if set to true, an addTab statement is also written for each child
+     * @return String representation of a variable as used in the source code.
+     * @see Widget#generateCode(Boolean)
+     */
+    @Override
+    public String generateCode(Boolean declaration) {
+        // The pane's own code comes first, then each page's. With declaration set, each page is
+        // added under its current tab title.
+        String ret = super.generateCode(declaration);
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            Widget child = (Widget) tabbedPane.getComponentAt(i);
+            String s = child.generateCode(declaration);
+            if (declaration) {
+                gui.sourceCode += gui.indent + getVariableName() + ".addTab(\"" + tabbedPane.getTitleAt(i) + "\"," + s + ");\n";
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * passes processing of imports to it's children
+     *
+     * @see Widget#generateImports(Boolean)
+     */
+    @Override
+    public void generateImports(Boolean useNetBeans) {
+        super.generateImports(useNetBeans);
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            Widget child = (Widget) tabbedPane.getComponentAt(i);
+            child.generateImports(useNetBeans);
+        }
+    }
+
+    @Override
+    public boolean hasActionListener(boolean showWarnings) {
+        return true;
+    }
+
+    @Override
+    public void generateListener(boolean force, boolean netBeans) {
+        // An editable pane generates nothing unless forced. Otherwise its pages are asked without
+        // force.
+        if (editable && !force) {
+            return;
+        } else {
+            for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+                Widget child = (Widget) tabbedPane.getComponentAt(i);
+                child.generateListener(false, netBeans);
+            }
+        }
+
+    }
+
+
+    @Override
+    public void writeXml() {
+        // The pane's name, title, state, cols (as maxx) and rows (as maxy) become attributes.
+        // Pages are nested one level deeper, and properties come after the pages, before the
+        // closing tag.
+        gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + beanName + "\" title=\"" + title2 + "\" ";
+        gui.sourceCode += getState().toXmlAttributes() + " maxx=\"" + cols + "\" maxy=\"" + rows + "\">\n";
+        Widget child;
+        gui.indent();
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            child = (Widget) tabbedPane.getComponentAt(i);
+            child.writeXml();
+        }
+        gui.unindent();
+        writeProperties();
+        gui.sourceCode += gui.indent + "</jtabbedpane>\n";
+    }
+
+
+    /**
+     * Creates a JTabbedPane with a component for each tab of this widget.
+     *
+     * @param editable whether the resulting component is wrapped for layout editing
+     * @return newly created component
+     */
+    @Override
+    public Component createComponent(boolean editable) {
+        Component component;
+        // A separate JTabbedPane is built, copying titles and page components with the same
+        // editable flag. It is empty if tabbedPane is unset.
+        JTabbedPane tabbedPane2 = new JTabbedPane();
+        Widget child;
+        for (int i = 0; tabbedPane != null && i < tabbedPane.getTabCount(); i++) {
+            child = (Widget) tabbedPane.getComponentAt(i);
+            tabbedPane2.addTab(tabbedPane.getTitleAt(i), child.createComponent(editable));
+        }
+        component = tabbedPane2;
+        if (editable) {
+            component = wrapComponent(component);
+        }
+        return component;
+    }
+
+    @Override
+    public boolean supportsScrolling() {
+        return true;
+    }
+
+    @Override
+    public Component buildComponent(boolean clipBoard) {
+        JTabbedPane jTabbedPane = new JTabbedPane();
+        // This pane listens for tab switches to keep selection and highlight in step.
+        jTabbedPane.addChangeListener(this);
+
+        // A new pane starts with two empty pages titled "1" and "2", each cols by rows. Their tree
+        // nodes go at positions 0 and 1 to match tab order.
+        GridPanel gridPanel = new GridPanel(true, cols, rows);
+        gridPanel.title2 = "1";
+        gridPanel.setParent(this);
+        jTabbedPane.addTab("1", gridPanel);
+        gui.treeModel.insertNodeInto(gridPanel.getTreeNode(), this.getTreeNode(), 0);
+
+        gridPanel = new GridPanel(true, cols, rows);
+        gridPanel.title2 = "2";
+        gridPanel.setParent(this);
+        jTabbedPane.addTab("2", gridPanel);
+        gui.treeModel.insertNodeInto(gridPanel.getTreeNode(), this.getTreeNode(), 1);
+        return jTabbedPane;
+    }
+
+    @Override
+    public void addChildAt(Widget child, int pos) {
+        // Undo is recorded before the change. The child must be a GridPanel, and its title2
+        // becomes the tab title.
+        UndoRedo.record(this, 1, child, null);
+        tabbedPane.insertTab(((GridPanel) child).title2, null, child, null, pos);
+        // The inserted page becomes the selected tab, and its tree node goes at the same position
+        // so the tree matches the tabs.
+        tabbedPane.setSelectedIndex(pos);
+        tabbedPane.setBackgroundAt(pos, background);
+        child.setParent(this);
+        gui.treeModel.insertNodeInto(child.getTreeNode(), getTreeNode(), pos);
+    }
+
+
+    @Override
+    public void addChild(Widget child) {
+        UndoRedo.record(this, 1, child, null);
+        tabbedPane.addTab(((GridPanel) child).title2, child);
+        // An appended tab is last, at index getTabCount() - 1, in both the pane and the tree.
+        tabbedPane.setBackgroundAt(tabbedPane.getTabCount() - 1, background);
+        child.setParent(this);
+        gui.treeModel.insertNodeInto(child.getTreeNode(), getTreeNode(), tabbedPane.getTabCount() - 1);
+    }
+
+    /**
+     * Removes the specified child from the tabs and the tree
+     *
+     * @param child the child to remove
+     * @return the index the child had
+     */
+    @Override
+    public int indexOf(Widget child) {
+
+
+        // The owner is read before the parent link is cleared below.
+        GroupNode parent = child.getOwner();
+
+        // The highlight is removed while selectedIndex still points at the old tab.
+        highlightTab(false);
+        if (ready && parent != null) {
+            gui.selectBean(parent);
+        }
+
+        // If the child is not one of the tabs, 0 is returned.
+        int ret = 0;
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            if (tabbedPane.getComponentAt(i) == child) {
+                ret = i;
+            }
+        }
+
+        gui.treeModel.removeNodeFromParent(child.getTreeNode());
+        tabbedPane.remove(child);
+
+        child.setParent((GroupNode) null);
+
+        // With no tabs left nothing can be selected. Otherwise selectedIndex may be out of range
+        // and is bounds-checked where used.
+        if (tabbedPane.getTabCount() == 0) {
+            selectedIndex = -1;
+        }
+
+        return ret;
+    }
+
+    @Override
+    public void removeChild(Widget child) {
+    }
+
+
+    public void stateChanged(ChangeEvent changeEvent) {
+        // Only acts in layout mode with a real selection. The old tab is un-highlighted before the
+        // index moves, then the new tab is highlighted.
+        if (gui.isLayoutEnabled() && tabbedPane != null && tabbedPane.getSelectedIndex() >= 0) {
+
+            gui.selectBean((Widget) tabbedPane.getComponentAt(tabbedPane.getSelectedIndex()));
+            highlightTab(false);
+            selectedIndex = tabbedPane.getSelectedIndex();
+            highlightTab(true);
+
+        }
+    }
+
+    @Override
+    public void syncWithGui(boolean clipBoardMode) {
+        // The selected tab goes back to black before syncing.
+        if (selectedIndex >= 0 && selectedIndex < tabbedPane.getTabCount()) {
+            tabbedPane.setForegroundAt(selectedIndex, Color.black);
+        }
+
+        super.syncWithGui(clipBoardMode);
+        // The add-tab menu item is shown only when clipBoardMode is true.
+        gui.addTabMenuItem.setVisible(clipBoardMode);
+    }
+
+    /**
+     * Highlights or downplays currently selected tab using foreground color.
+     *
+     * @param highlight whether the selected tab should be highlighted.
+     */
+    public void highlightTab(boolean highlight) {
+        // An out-of-range selectedIndex is ignored, including -1.
+        if (selectedIndex >= 0 && selectedIndex < tabbedPane.getTabCount()) {
+            if (highlight) {
+                tabbedPane.setForegroundAt(selectedIndex, Color.yellow);
+            } else {
+                tabbedPane.setForegroundAt(selectedIndex, Color.black);
+            }
+
+        }
+    }
+
+    @Override
+    public boolean canPlace(Widget widget, int x, int y) {
+        // Pages can't be placed by grid position. They are added only through addChild or
+        // addChildAt.
+        return false;
+    }
+
+    @Override
+    public boolean place(Widget widget, int x, int y) {
+        return false;
+    }
+
+    @Override
+    public java.util.Vector childList() {
+        // Returns a new Vector in tab order. Changing it does not affect the tabs.
+        Vector vector = new Vector();
+        int count = tabbedPane.getTabCount();
+        for (int i = 0; i < count; i++) {
+            Widget comp = (Widget) tabbedPane.getComponentAt(i);
+            vector.add(comp);
+        }
+        return vector;
+    }
+
+    @Override
+    public Widget childAt(int index) {
+        if (tabbedPane != null) {
+            // An index outside the tabs throws from JTabbedPane.
+            return (Widget) tabbedPane.getComponentAt(index);
+        } else {
+            return null;
+        }
+    }
+}

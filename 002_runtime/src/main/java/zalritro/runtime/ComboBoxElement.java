@@ -1,0 +1,44 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Combo box filled from the first item list.
+ */
+class ComboBoxElement extends ComponentElement { 
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+		Component component = new JComboBox((Vector)getItems().get(0));
+		// Without grid view, an empty border adds 20 px of left padding.
+		if (!showGrid)
+			((JComboBox)component).setBorder(new EmptyBorder(2,20,2,2));
+		if (showGrid)
+			component = decorate(component);
+		return component;
+	}
+
+	public ComboBoxElement() {
+		super(false);
+	}
+	
+	/**
+	 * Without items, one sample list of three entries is supplied, so get(0) always has a list.
+	 */
+	public Vector getItems() {
+		if (items==null) {
+			items = new Vector();
+			Vector columns = new Vector();
+			columns.add("Chocolate");
+			columns.add("Ice Cream");			
+			columns.add("Apple Pie");			
+			items.add(columns);
+		}
+		return items;
+	}
+
+}

@@ -1,0 +1,28 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+
+class LabelElement extends ComponentElement {
+
+	public LabelElement() {
+		super(false);
+	}
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+		Component component = new JLabel(name);
+		((JLabel)component).setOpaque(true);
+		if (getIcon() != null)
+			((JLabel)component).setIcon(getIcon());
+		if (showGrid)
+			component = decorate(component);
+		// Registered under the element name; a later label with the same name replaces the earlier
+		// one.
+		components.put(getName(), component);
+		return component;
+	}
+	
+	
+}

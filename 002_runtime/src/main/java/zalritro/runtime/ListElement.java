@@ -1,0 +1,37 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JList;
+
+class ListElement extends ComponentElement {
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+	    String[] data = {};
+	    // Shows the first item list; without items, three sample entries are used.
+	    Object[] values = ((Vector)getItems().get(0)).toArray();
+		Component component = new JList(values);
+		if (showGrid)
+			component = decorate(component);
+		return component;
+	}
+	
+	public Vector getItems() {
+		if (items==null) {
+			items = new Vector();
+			Vector columns = new Vector();
+			columns.add("Chocolate");
+			columns.add("Ice Cream");			
+			columns.add("Apple Pie");			
+			items.add(columns);
+		}
+		return items;
+	}
+
+	public ListElement() {
+		super(false);
+	}
+
+}

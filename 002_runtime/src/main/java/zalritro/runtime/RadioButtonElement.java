@@ -1,0 +1,22 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+
+import javax.swing.JRadioButton;
+
+class RadioButtonElement extends ComponentElement {
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+		// Label comes from the element name; icons are not applied here.
+		Component component = new JRadioButton(name);
+		if (showGrid)
+			component = decorate(component);
+		return component;
+	}
+
+	public RadioButtonElement() {
+		super(false);
+	}
+
+}

@@ -1,0 +1,55 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+
+/**
+ * Panel whose children are placed in a GridPanel by their grid constraints.
+ */
+class RootPanelElement extends ContainerElement {
+
+	public RootPanelElement() {
+		super(true);
+	}
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+		GridPanel component;
+
+		// Only a bordered panel passes its name to the GridPanel.
+		if (bordered)
+			component = new GridPanel(name);
+		else 
+			component = new GridPanel(false);
+		
+		// A null children list yields an empty panel.
+		for (int i=0; this.children!=null && i<this.children.size(); i++) {
+			ComponentElement element = (ComponentElement)this.children.get(i);
+			GridConstraints constraints = element.getConstraints();
+			component.add(element.createComponent(),
+					constraints.getDx(),constraints.getY(),constraints.getWy(),
+					constraints.getFill(),constraints.getAnchor(),constraints.getDy(),
+					constraints.getWx(),constraints.getX(),
+					constraints.getInsets());
+		}
+		
+		if (showGrid)
+			return (Component)decorate(component);
+		else 
+			return component;
+	}
+
+	@Override
+	public void setName(String name) {
+		// Keeps the current name when the new one is equal.
+		if (this.name != null && this.name.compareTo(name)==0)
+			return;
+		this.name = name;
+	}
+
+	@Override
+	public void setBordered(boolean bordered) {
+		if (this.bordered != bordered)
+			this.bordered = bordered;
+	}
+
+}

@@ -1,0 +1,22 @@
+package zalritro.runtime;
+
+import java.awt.Component;
+
+import javax.swing.JSlider;
+
+class SliderElement extends ComponentElement {
+
+	@Override
+	protected Component createComponent(boolean showGrid) {
+		// Horizontal slider ranging from 0 to 10, starting at 5.
+		Component component = new JSlider(JSlider.HORIZONTAL,0,10,5);
+		if (showGrid)
+			component = decorate(component);
+		return component;
+	}
+
+	public SliderElement() {
+		super(false);
+	}
+
+}
