@@ -191,17 +191,17 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 		if(e.getSource() == menuItems[1]) {
 			// The undo entry is recorded before the grid changes. Insert Right uses column + 1 and
 			// Insert Left uses column.
-			UndoRedo.addEntry(widget, 16, new Integer(column), null);
+			UndoRedo.record(widget, 16, new Integer(column), null);
 			widget.addColumn(column);
 			widget.invalidate();
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[2]) {
-			UndoRedo.addEntry(widget, 17, new Integer(column), null);
+			UndoRedo.record(widget, 17, new Integer(column), null);
 			widget.addColumn(column + 1);
 			widget.invalidate();
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[0]) {
-			UndoRedo.addEntry(widget, 15, new Integer(column), null);
+			UndoRedo.record(widget, 15, new Integer(column), null);
 			widget.splitColumn(column);
 			widget.invalidate();
 			gui.refreshLayout();
@@ -213,7 +213,7 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, widgetNode, true);
 				newGrid.removeColumn(column);
 				newGrid.invalidate();
-				UndoRedo.addEntry(widgetNode, 18, widget, newGrid);
+				UndoRedo.record(widgetNode, 18, widget, newGrid);
 				// Recording is suspended so the tree edits below add no undo entries beyond the
 				// one above.
 				UndoRedo.setSuspended(true);
@@ -226,7 +226,7 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, null, true);
 				newGrid.removeColumn(column);
 				newGrid.invalidate();
-				UndoRedo.addEntry(null, 18, widget, newGrid);
+				UndoRedo.record(null, 18, widget, newGrid);
 				gui.setRootWidget(newGrid);
 			}
 			gui.refreshLayout();

@@ -65,40 +65,43 @@ public abstract class GroupNode extends Widget {
 	abstract public void addChild(Widget child);
 
 	/**
-	 * Get the index of a child Widget
+	 * Detach a child Widget (pane and tree node) and return the position it had
 	 * This method is implemented in the sub-classes only.
 	 *
-	 * @param child the child Widget to search
+	 * @param child the child Widget to detach
+	 * @return the index the child had
 	 */
 	abstract public int indexOf(Widget child);
 
 	/**
-	 * Remove a child Widget
+	 * Lay a child Widget out again from its current GridConstraints
 	 * This method is implemented in the sub-classes only.
 	 *
-	 * @param child the Widget to remove from this node
+	 * @param child the Widget to lay out
 	 */
 	abstract public void removeChild(Widget child);
 
 	/**
-	 * Test whether a Widget can be placed at a given position in the GridPanel
+	 * Move a child Widget by a number of cells when the target cells are free
 	 * This method is implemented in the sub-classes only.
 	 *
-	 * @param widget the child Widget to test
-	 * @param row the row number of the target GridPanel position
-	 * @param column the column number of the target GridPanel position
+	 * @param widget the child Widget to move
+	 * @param row the column delta
+	 * @param column the row delta
+	 *
+	 * @return true if the Widget was moved
 	 */
 	abstract public boolean canPlace(Widget widget, int row, int column);
 
 	/**
-	 * Place a Widget at a given position in the GridPanel
+	 * Grow or shrink the span of a child Widget by a number of cells
 	 * This method is implemented in the sub-classes only.
 	 *
-	 * @param widget the child Widget to place
-	 * @param row the row number of the target GridPanel position
-	 * @param column the column number of the target GridPanel position
+	 * @param widget the child Widget to resize
+	 * @param row the width delta
+	 * @param column the height delta
 	 *
-	 * @return true if the Widget was successfully placed in the GridPanel
+	 * @return true if the Widget was successfully resized in the GridPanel
 	 */
 	abstract public boolean place(Widget widget, int row, int column);
 

@@ -189,17 +189,17 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 		if(e.getSource() == menuItems[1]) {
 			// The undo entry is recorded before the change. Insert Down uses row + 1 and Insert Up
 			// uses row.
-			UndoRedo.addEntry(widget, 20, new Integer(row), null);
+			UndoRedo.record(widget, 20, new Integer(row), null);
 			widget.insertRow(row);
 			widget.invalidate();
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[2]) {
-			UndoRedo.addEntry(widget, 21, new Integer(row), null);
+			UndoRedo.record(widget, 21, new Integer(row), null);
 			widget.insertRow(row + 1);
 			widget.invalidate();
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[0]) {
-			UndoRedo.addEntry(widget, 19, new Integer(row), null);
+			UndoRedo.record(widget, 19, new Integer(row), null);
 			widget.addRowAtEnd(row);
 			widget.invalidate();
 			gui.refreshLayout();
@@ -211,7 +211,7 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, widgetNode, true);
 				newGrid.removeRow(row);
 				newGrid.invalidate();
-				UndoRedo.addEntry(widgetNode, 22, widget, newGrid);
+				UndoRedo.record(widgetNode, 22, widget, newGrid);
 				// Recording is suspended so the tree edits add no undo entries beyond the one
 				// above.
 				UndoRedo.setSuspended(true);
@@ -224,7 +224,7 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, null, true);
 				newGrid.removeRow(row);
 				newGrid.invalidate();
-				UndoRedo.addEntry(null, 22, widget, newGrid);
+				UndoRedo.record(null, 22, widget, newGrid);
 				gui.setRootWidget(newGrid);
 			}
 			gui.refreshLayout();

@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import beans.BeanSpec;
+import zalritro.runtime.BeanEntry;
 import zalritro.utils.PathUtils;
 import zalritro.utils.UndoRedo;
 import zalritro.widgets.ButtonWidget;
@@ -47,7 +47,7 @@ import zalritro.widgets.TreeWidget;
 import zalritro.widgets.BeanWidget;
 
 public abstract class Widget extends FormPanel {
-	public BeanSpec config = null;
+	public BeanEntry config = null;
 	protected Vector rows = null;
 	protected File imageFile = null;
 	protected ImageIcon imageIcon = null;
@@ -230,7 +230,7 @@ public abstract class Widget extends FormPanel {
 	/**
 	 * config is set before initialize so it is in place when the body component is built.
 	 */
-	public Widget(boolean isContainer, BeanSpec config) {
+	public Widget(boolean isContainer, BeanEntry config) {
 		super(isContainer);
 		this.config = config;
 		initialize(isContainer, 1, 1, null, false);

@@ -396,7 +396,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                 {
                     // The target's type decides the action. An Integer opens an internal page with
                     // the same stack rule as Main. Anything else is passed as a String to
-                    // BrowserLauncher.a, with IOException ignored.
+                    // BrowserLauncher.openURL, with IOException ignored.
                     if (links[i][1].getClass().isAssignableFrom(Integer.class))
                     {
                         if (stackNavigation)
@@ -407,7 +407,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                         pageNumber=((Integer)links[i][1]).intValue();
                         showPage();
                     }
-                    else try {BrowserLauncher.a((String)links[i][1]);} catch (IOException ec) {}
+                    else try {BrowserLauncher.openURL((String)links[i][1]);} catch (IOException ec) {}
                 }
             }
         }

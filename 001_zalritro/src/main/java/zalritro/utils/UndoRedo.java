@@ -291,7 +291,7 @@ public class UndoRedo {
           parent.addChildAt((Widget)record.oldValue, index);
           parent.removeChild((Widget)record.oldValue);
         } else
-          gui.setRootPanel((GridPanel)record.oldValue);
+          gui.setRootWidget((GridPanel)record.oldValue);
         gui.selectBean((Widget)record.oldValue);
         break;
       }
@@ -380,7 +380,7 @@ public class UndoRedo {
     // undoEntry removes.
     if(record.type == 15) { // Split Col, redo in one step
       gui.selectBean(record.target);
-      ((GridPanel)record.target).insertColumn(((Integer)record.oldValue).intValue());
+      ((GridPanel)record.target).splitColumn(((Integer)record.oldValue).intValue());
       gui.refreshLayout();
     } else if(record.type == 19) { // Split Row
       gui.selectBean(record.target);

@@ -8,7 +8,7 @@ import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import beans.BeanSpec;
+import zalritro.runtime.BeanEntry;
 import zalritro.GroupNode;
 import zalritro.Widget;
 import zalritro.gui;
@@ -26,7 +26,7 @@ public class BeanWidget extends Widget {
   @Override
   public int getType() { return 17; }
 
-  public BeanWidget(BeanSpec spec) {
+  public BeanWidget(BeanEntry spec) {
     super(false, spec);
     instanceCount++;
   }
@@ -51,7 +51,7 @@ public class BeanWidget extends Widget {
   
   @Override
   public Component createComponent(boolean asRoot) {
-    Component comp = (Component)config.createInstance();
+    Component comp = (Component)config.instantiate();
     if(asRoot) {
       comp = wrapComponent(comp);
       setTextProperty(comp, title2);
@@ -61,12 +61,12 @@ public class BeanWidget extends Widget {
   
   @Override
   public String getWidgetName() {
-    return config.shortName;
+    return config.simpleName;
   }
   
   @Override
   public String getBaseName() {
-    return config.shortName;
+    return config.simpleName;
   }
   
   @Override
@@ -86,7 +86,7 @@ public class BeanWidget extends Widget {
 
   @Override
   public String getImportName() {
-    return config.importName;
+    return config.className;
   }
 
   /**
@@ -153,7 +153,7 @@ public class BeanWidget extends Widget {
   @Override
   public void writeXml() {
     gui.sourceCode += gui.indent
-                          +  "<bean:" + config.importName + " name=\"" + name + "\"";
+                          +  "<bean:" + config.className + " name=\"" + name + "\"";
     // The title, bordered and scrollbars attributes are written only where the widget supports
     // them, with flags as 1 or 0.
     if(hasTitle())

@@ -79,15 +79,15 @@ public class ComboWidget extends Widget {
     @Override
     public Vector getRows() {
         // The default data is created lazily: a single list of three sample items.
-        if (data == null) {
-            data = new Vector();
+        if (rows == null) {
+            rows = new Vector();
             Vector items = new Vector();
             items.add("Chocolate");
             items.add("Ice Cream");
             items.add("Apple Pie");
-            data.add(items);
+            rows.add(items);
         }
-        return data;
+        return rows;
     }
 
 

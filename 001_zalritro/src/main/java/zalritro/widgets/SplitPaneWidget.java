@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.swing.JSplitPane;
 
 import zalritro.GroupNode;
-import zalritro.MainWindow;
+import zalritro.gui;
 import zalritro.Widget;
 import zalritro.utils.UndoRedo;
 
@@ -35,7 +35,7 @@ public class SplitPaneWidget extends GroupNode {
     }
 
     @Override
-    public int getMaxChildren(){
+    public int countChildren(){
         return 2;
     }
 
@@ -43,9 +43,9 @@ public class SplitPaneWidget extends GroupNode {
      * Both sides must be GridPanel instances here, or the casts throw ClassCastException.
      */
     @Override
-    public int countWidgets(){
+    public int getGridSize(){
         // this split pane plus the widgets of both sides
-        return 1+((GridPanel)splitPane.getLeftComponent()).countWidgets()+((GridPanel)splitPane.getRightComponent()).countWidgets();
+        return 1+((GridPanel)splitPane.getLeftComponent()).getGridSize()+((GridPanel)splitPane.getRightComponent()).getGridSize();
     }
 
     @Override
@@ -126,10 +126,10 @@ public class SplitPaneWidget extends GroupNode {
         // insert code for children
         String left= ((Widget)splitPane.getLeftComponent()).generateCode(inc);
         if( inc)
-            MainWindow.sourceCode = MainWindow.sourceCode+MainWindow.indent+getVariableName()+".setLeftComponent("+left+");\n";
+            gui.sourceCode = gui.sourceCode+gui.indent+getVariableName()+".setLeftComponent("+left+");\n";
         String right= ((Widget)splitPane.getRightComponent()).generateCode(inc);
         if( inc)
-            MainWindow.sourceCode = MainWindow.sourceCode+MainWindow.indent+getVariableName()+".setRightComponent("+right+");\n";
+            gui.sourceCode = gui.sourceCode+gui.indent+getVariableName()+".setRightComponent("+right+");\n";
         return c;
     }
 
@@ -161,19 +161,19 @@ public class SplitPaneWidget extends GroupNode {
     @Override
     public void writeXml(){
         //declare JSplitPane name, title and size
-        MainWindow.sourceCode += MainWindow.indent+"<jsplitpane name=\""+name+"\" title=\""+title2+"\" ";
-        MainWindow.sourceCode += getState().toXml()+" maxx=\""+spanX+"\" maxy=\""+spanY+"\">\n";
+        gui.sourceCode += gui.indent+"<jsplitpane name=\""+name+"\" title=\""+title2+"\" ";
+        gui.sourceCode += getState().toAttributes()+" maxx=\""+spanX+"\" maxy=\""+spanY+"\">\n";
         // Children are written one level deeper. The unindent below comes before writeProperties,
         // so properties line up with the opening tag.
-        MainWindow.pushIndent();              // push indentation
+        gui.indent();              // push indentation
 
         // recursively generate code for children
         ((Widget)splitPane.getLeftComponent()).writeXml();
         ((Widget)splitPane.getRightComponent()).writeXml();
-        MainWindow.unindent();            // pop indentation
+        gui.unindent();            // pop indentation
         // write properties list
         writeProperties();
-        MainWindow.sourceCode += MainWindow.indent+"</jsplitpane>\n";
+        gui.sourceCode += gui.indent+"</jsplitpane>\n";
     }
 
 
@@ -226,7 +226,7 @@ public class SplitPaneWidget extends GroupNode {
 	@Override
 	public void addChildAt(Widget rw, int idx){
 		// Undo/redo management
-		UndoRedo.recordAction(this, 1, rw, null);
+		UndoRedo.record(this, 1, rw, null);
 		// The undo action is recorded before the index is checked. A bad index only logs, and the
 		// parent is still set below.
 		if( idx==0)

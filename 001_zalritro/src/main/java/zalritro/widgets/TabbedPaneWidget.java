@@ -210,7 +210,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     public void generateListener(boolean force, boolean netBeans) {
         // An editable pane generates nothing unless forced. Otherwise its pages are asked without
         // force.
-        if (editable && !force) {
+        if (styled && !force) {
             return;
         } else {
             for (int i = 0; i < tabbedPane.getTabCount(); i++) {
@@ -227,8 +227,8 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         // The pane's name, title, state, cols (as maxx) and rows (as maxy) become attributes.
         // Pages are nested one level deeper, and properties come after the pages, before the
         // closing tag.
-        gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + beanName + "\" title=\"" + title2 + "\" ";
-        gui.sourceCode += getState().toXmlAttributes() + " maxx=\"" + cols + "\" maxy=\"" + rows + "\">\n";
+        gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + name + "\" title=\"" + title2 + "\" ";
+        gui.sourceCode += getState().toAttributes() + " maxx=\"" + spanX + "\" maxy=\"" + spanY + "\">\n";
         Widget child;
         gui.indent();
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
@@ -278,13 +278,13 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
 
         // A new pane starts with two empty pages titled "1" and "2", each cols by rows. Their tree
         // nodes go at positions 0 and 1 to match tab order.
-        GridPanel gridPanel = new GridPanel(true, cols, rows);
+        GridPanel gridPanel = new GridPanel(true, spanX, spanY);
         gridPanel.title2 = "1";
         gridPanel.setParent(this);
         jTabbedPane.addTab("1", gridPanel);
         gui.treeModel.insertNodeInto(gridPanel.getTreeNode(), this.getTreeNode(), 0);
 
-        gridPanel = new GridPanel(true, cols, rows);
+        gridPanel = new GridPanel(true, spanX, spanY);
         gridPanel.title2 = "2";
         gridPanel.setParent(this);
         jTabbedPane.addTab("2", gridPanel);

@@ -133,21 +133,21 @@ public class TableWidget extends Widget {
     @Override
     public Vector getRows() {
         // Sample data is created lazily the first time: two columns, "11".."13" and "21".."23".
-        if (data == null) {
-            data = new Vector();
+        if (rows == null) {
+            rows = new Vector();
             Vector column0 = new Vector();
             column0.add("11");
             column0.add("12");
             column0.add("13");
-            data.add(column0);
+            rows.add(column0);
 
             Vector column1 = new Vector();
             column1.add("21");
             column1.add("22");
             column1.add("23");
-            data.add(column1);
+            rows.add(column1);
         }
-        return data;
+        return rows;
     }
 
     @Override

@@ -84,15 +84,15 @@ public class TreeWidget extends Widget {
     @Override
     public Vector getRows() {
         // The default data is one list of three items, and items refers to that same list.
-        if (data == null) {
-            data = new Vector();
+        if (rows == null) {
+            rows = new Vector();
             items = new Vector();
             items.add("Chocolate");
             items.add("Ice Cream");
             items.add("Apple Pie");
-            data.add(items);
+            rows.add(items);
         }
-        return data;
+        return rows;
     }
 
     @Override

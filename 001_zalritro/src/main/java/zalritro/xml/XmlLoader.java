@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import zalritro.Bean;
 import zalritro.GroupNode;
-import zalritro.MainWindow;
+import zalritro.gui;
 import zalritro.Widget;
 import zalritro.utils.UndoRedo;
 import zalritro.widgets.BeanWidget;
@@ -70,9 +70,9 @@ public class XmlLoader {
 		
 		//----------------------------------XML Builder objects ---------------------------	
 		if( s.compareTo("jpanel")==0){
-			// The first jpanel is the existing root, MainWindow.options, rather than a new panel.
+			// The first jpanel is the existing root, gui.options, rather than a new panel.
 			if( currentParent==null){
-				currentParent = MainWindow.options;      // container root
+				currentParent = gui.options;      // container root
 				currentWidget=currentParent;
 			}
 			else{
@@ -188,7 +188,7 @@ public class XmlLoader {
 			
 			// Drops the five-character "bean:" prefix to get the bean name to look up.
 			t=s.substring(5);
-			currentWidget= new BeanWidget(MainWindow.beanRegistry.findBean(t));
+			currentWidget= new BeanWidget(gui.beanRegistry.findBean(t));
 			currentParent.addChild(currentWidget);
 			return;
 		}
@@ -229,13 +229,13 @@ public class XmlLoader {
 		if( s.compareTo("jpanel")==0){
 			// A nested panel hands control back to its owner; the root panel is installed as the
 			// root widget.
-			if( currentParent!=MainWindow.options){
+			if( currentParent!=gui.options){
 				currentParent=currentParent.getOwner();
 				currentParent.removeChild(currentWidget);
 				currentWidget=currentParent;
 			}
 			else
-				MainWindow.setRootWidget(currentParent);
+				gui.setRootWidget(currentParent);
 			depth--;
 			return;
 		}
@@ -495,10 +495,10 @@ public class XmlLoader {
 	public void parse() throws IOException{
 		Cursor cr;
 		
-		cr=MainWindow.instance.getCursor();
-		MainWindow.instance.setCursor( new Cursor( Cursor.WAIT_CURSOR)); // show the wait cursor
+		cr=gui.instance.getCursor();
+		gui.instance.setCursor( new Cursor( Cursor.WAIT_CURSOR)); // show the wait cursor
 		// Layout stays off while widgets are added and is turned back on at the end.
-		MainWindow.setLayoutEnabled(false);
+		gui.setLayoutEnabled(false);
 		{
 			String word, prm, c2;
 		
@@ -566,7 +566,7 @@ public class XmlLoader {
 		}
 		// The addChild calls made while loading are not left as undoable steps.
 		UndoRedo.clear();
-		MainWindow.setLayoutEnabled(true);
-		MainWindow.instance.setCursor(cr);              // restaure le curseur de la souris
+		gui.setLayoutEnabled(true);
+		gui.instance.setCursor(cr);              // restaure le curseur de la souris
 	}
 }

@@ -19,9 +19,9 @@ class BeanElement extends ComponentElement {
 		// A new bean instance is made on every call; instantiate may return null.
 		Component component = (Component)bean.instantiate();
 		if (showGrid) {
-		    // Only in grid view is the element name written into the bean's text property.
-		    component = decorate(component);
-            setBeanText(component,name);
+		    // Only in grid view is the element title written into the bean's text property.
+		    component = applyAttributes(component);
+            setBeanText(component,text);
 		}
 		return component;
 	}

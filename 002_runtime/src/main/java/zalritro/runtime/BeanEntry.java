@@ -1,8 +1,12 @@
 package zalritro.runtime;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+
 import javax.swing.JLabel;
 
-class BeanEntry {
+public class BeanEntry {
 	
 	public String className;
 	public String simpleName;
@@ -42,6 +46,23 @@ class BeanEntry {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * True when the bean has the property BeanElement.setBeanText writes its title to: a readable
+	 * and writable, visible, unconstrained String property named "text".
+	 */
+	public boolean hasTitle() {
+		try {
+			for (PropertyDescriptor pd : Introspector.getBeanInfo(beanClass).getPropertyDescriptors()) {
+				Class t = pd.getPropertyType();
+				if (t != null && !pd.isConstrained() && pd.getWriteMethod()!=null && pd.getReadMethod()!=null
+						&& !pd.isHidden() && pd.getName().compareTo("text")==0 && String.class.isAssignableFrom(t))
+					return true;
+			}
+		} catch (IntrospectionException e) {
+		}
+		return false;
 	}
 
 	@Override

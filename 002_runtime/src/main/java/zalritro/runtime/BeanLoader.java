@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry;
  * Scans a directory of JARs for manifest-marked beans and keeps only those that are AWT
  * Components.
  */
-class BeanLoader {
+public class BeanLoader {
 	
 	String dir;
 	Vector beans;

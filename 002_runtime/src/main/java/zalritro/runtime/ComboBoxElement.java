@@ -18,7 +18,7 @@ class ComboBoxElement extends ComponentElement {
 		if (!showGrid)
 			((JComboBox)component).setBorder(new EmptyBorder(2,20,2,2));
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 
@@ -30,15 +30,15 @@ class ComboBoxElement extends ComponentElement {
 	 * Without items, one sample list of three entries is supplied, so get(0) always has a list.
 	 */
 	public Vector getItems() {
-		if (items==null) {
-			items = new Vector();
+		if (data==null) {
+			data = new Vector();
 			Vector columns = new Vector();
 			columns.add("Chocolate");
 			columns.add("Ice Cream");			
 			columns.add("Apple Pie");			
-			items.add(columns);
+			data.add(columns);
 		}
-		return items;
+		return data;
 	}
 
 }

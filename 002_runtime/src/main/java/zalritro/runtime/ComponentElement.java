@@ -21,8 +21,8 @@ import javax.swing.JScrollPane;
  * Base class for layout elements. Each element builds its Swing component on first request and
  * keeps it.
  */
-abstract class ComponentElement {
-	public Theme theme= null;
+public abstract class ComponentElement {
+	public BeanEntry bean= null;
 	protected Vector data= null;
 	protected File file= null;
 	protected ImageIcon icon= null;
@@ -32,9 +32,10 @@ abstract class ComponentElement {
 	public GridConstraints constraints;
 	ContainerElement parent= null;
 	public String text= "";
-	private String name= "";
+	protected String name= "";
 	public boolean enabled;
 	private boolean scrollable;
+	protected boolean bordered;
 
 	Component component= null;
 
@@ -98,8 +99,8 @@ abstract class ComponentElement {
 		init(applyAttributes, null);
 	}
 
-	public ComponentElement(boolean applyAttributes, Theme theme) {
-		this.theme= theme;
+	public ComponentElement(boolean applyAttributes, BeanEntry bean) {
+		this.bean= bean;
 		init(applyAttributes, null);
 	}
 	
@@ -125,6 +126,10 @@ abstract class ComponentElement {
 	
 	public void setScrollable(boolean s) {
 		scrollable= s;
+	}
+	
+	public void setBordered(boolean bordered) {
+		this.bordered= bordered;
 	}
 	
 	public void setParent(ContainerElement parent) {

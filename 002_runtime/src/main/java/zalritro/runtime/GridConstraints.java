@@ -5,7 +5,7 @@ import java.awt.Insets;
 /**
  * Grid position, span, weights, fill, anchor and insets of an element. The weights are ints here.
  */
-class GridConstraints
+public class GridConstraints
     implements Comparable {
       public int gridx, gridy,
 		gridwidth, gridheight,weightx, weighty,fill,

@@ -12,15 +12,15 @@ class LabelElement extends ComponentElement {
 
 	@Override
 	protected Component createComponent(boolean showGrid) {
-		Component component = new JLabel(name);
+		Component component = new JLabel(text);
 		((JLabel)component).setOpaque(true);
 		if (getIcon() != null)
 			((JLabel)component).setIcon(getIcon());
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		// Registered under the element name; a later label with the same name replaces the earlier
 		// one.
-		components.put(getName(), component);
+		registry.put(getName(), component);
 		return component;
 	}
 	

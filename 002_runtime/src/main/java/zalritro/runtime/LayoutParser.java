@@ -5,13 +5,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
+import zalritro.xml.XmlTokenizer;
+
 /**
  * Streaming builder: the start and end callbacks turn a tag file into a ContainerElement tree,
  * keeping the nesting state in the fields below between calls.
  */
 public class LayoutParser {
 
-	FileTokenizer tokenizer;
+	XmlTokenizer tokenizer;
 	
 	ContainerElement root;
 	/**
@@ -228,7 +230,7 @@ public class LayoutParser {
 		else if (element.compareTo("property")==0) {
 			// Applies the name/value pair gathered inside the property tag to the current element,
 			// then closes the property.
-			current.setAttribute(propertyName,propertyValue);
+			current.addAttribute(propertyName,propertyValue);
 			propertyName = null;
 			propertyValue = null;
 		}
@@ -236,7 +238,7 @@ public class LayoutParser {
 		else if (element.compareTo("complists")==0) {
 			// Hands every collected list to the current element and resets, so the next complists
 			// tag starts empty.
-			current.setComplists(complists);
+			current.setData(complists);
 			complists = null;
 		}
 		else if (element.compareTo("complist")==0) {
@@ -273,44 +275,44 @@ public class LayoutParser {
 		}
 		else if (name.compareTo("x")==0) {
 			try {
-				current.getConstraints().x = Integer.valueOf(value);
+				current.getConstraints().gridx = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().x = 0;
+				current.getConstraints().gridx = 0;
 			}
 		}
 		else if (name.compareTo("y")==0) {
 			try {
-				current.getConstraints().y = Integer.valueOf(value);
+				current.getConstraints().gridy = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().y = 0;
+				current.getConstraints().gridy = 0;
 			}
 		}
 		else if (name.compareTo("dx")==0) {
 			try {
-				current.getConstraints().dx = Integer.valueOf(value);
+				current.getConstraints().gridwidth = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().dx = 1;
+				current.getConstraints().gridwidth = 1;
 			}
 		}
 		else if (name.compareTo("dy")==0) {
 			try {
-				current.getConstraints().dy = Integer.valueOf(value);
+				current.getConstraints().gridheight = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().dy = 1;
+				current.getConstraints().gridheight = 1;
 			}
 		}
 		else if (name.compareTo("wx")==0) {
 			try {
-				current.getConstraints().wx = Integer.valueOf(value);
+				current.getConstraints().weightx = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().wx = 1;
+				current.getConstraints().weightx = 1;
 			}
 		}
 		else if (name.compareTo("wy")==0) {
 			try {
-				current.getConstraints().wy = Integer.valueOf(value);
+				current.getConstraints().weighty = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().wy = 0;
+				current.getConstraints().weighty = 0;
 			}
 		}
 		else if (name.compareTo("fill")==0) {
@@ -328,13 +330,13 @@ public class LayoutParser {
 			}
 		}
 		else if (name.compareTo("name")==0) {
-			current.setTitle(value);
-		}
-		else if (name.compareTo("title")==0) {
 			current.setName(value);
 		}
+		else if (name.compareTo("title")==0) {
+			current.setText(value);
+		}
 		else if (name.compareTo("image")==0) {
-			current.setImage(new File(value));
+			current.setFile(new File(value));
 		}
 		else if (name.compareTo("bordered")==0) {
 			try {
@@ -348,9 +350,9 @@ public class LayoutParser {
 		}
 		else if (name.compareTo("scrollbars")==0) {
 			try {
-				current.setScrollbars(Integer.valueOf(value)!=0);
+				current.setScrollable(Integer.valueOf(value)!=0);
 			} catch (NumberFormatException e) {
-				current.setScrollbars(false);
+				current.setScrollable(false);
 			}
 		}
 		else if (name.compareTo("maxx")==0) {
@@ -382,12 +384,12 @@ public class LayoutParser {
 	}
 
 	public LayoutParser(String file) throws IOException {
-		tokenizer = new FileTokenizer(new File(file)," \n\r","<>=/","/><=","\"'");
+		tokenizer = new XmlTokenizer(new File(file)," \n\r","<>=/","/><=","\"'");
 	}
 	
 	/**
-	 * Resets the tokenizer so the file can be parsed again; returns null when no jpanel tag was
-	 * seen.
+	 * Skips the header line, as the designer's XmlLoader does, so a file can be parsed only once;
+	 * returns null when no jpanel tag was seen.
 	 */
 	public ContainerElement parse() throws IOException {
 		String token;
@@ -395,16 +397,16 @@ public class LayoutParser {
 		String operator = "";
 		String name = "";
 		
-		tokenizer.reset();
+		tokenizer.readLine();
 		
 		while (tokenizer.ready()) {
-			token = tokenizer.nextToken();
+			token = tokenizer.readWord();
 			// Tokens outside a tag are skipped here; element text is read right after its start
 			// tag.
 			if (token.compareTo("<")==0) {
-				token = tokenizer.nextToken();
+				token = tokenizer.readWord();
 				if (token.compareTo("/")==0) { // end tag
-					token = tokenizer.nextToken();
+					token = tokenizer.readWord();
 					endElement(token);
 					continue;
 				}
@@ -412,7 +414,7 @@ public class LayoutParser {
 				startElement(token);
 				// attributes
 				while (true) {
-					token = tokenizer.nextToken();
+					token = tokenizer.readWord();
 					// Empty tokens can appear between attributes and are skipped.
 					if (token.length()==0) { // empty token, read the next one
 						continue;
@@ -423,9 +425,9 @@ public class LayoutParser {
 					name = token;
 					// An attribute needs the form name = value; anything else only reaches warn,
 					// which does nothing, and scanning goes on.
-					operator = tokenizer.nextToken();
+					operator = tokenizer.readWord();
 					if (operator.compareTo("=")==0) {
-						value = tokenizer.nextToken();
+						value = tokenizer.readWord();
 						setAttribute(name,value);
 					}
 					else
@@ -437,7 +439,7 @@ public class LayoutParser {
 				
 				// value
 				if (token.compareTo("/")==0) { // no value
-					token = tokenizer.nextToken();
+					token = tokenizer.readWord();
 					if (token.compareTo(">")!=0) {
 						warn("Wrong "+token);
 						continue;
@@ -446,7 +448,7 @@ public class LayoutParser {
 				}
 				else { // value found
 					// Text up to the next tag becomes the element's text; empty text is ignored.
-					value = tokenizer.restOfText();
+					value = tokenizer.readToken();
 					if (value.length()>0)
 						setText(value);
 					// text should end with end of element tag

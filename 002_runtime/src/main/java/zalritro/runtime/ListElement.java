@@ -14,20 +14,20 @@ class ListElement extends ComponentElement {
 	    Object[] values = ((Vector)getItems().get(0)).toArray();
 		Component component = new JList(values);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 	
 	public Vector getItems() {
-		if (items==null) {
-			items = new Vector();
+		if (data==null) {
+			data = new Vector();
 			Vector columns = new Vector();
 			columns.add("Chocolate");
 			columns.add("Ice Cream");			
 			columns.add("Apple Pie");			
-			items.add(columns);
+			data.add(columns);
 		}
-		return items;
+		return data;
 	}
 
 	public ListElement() {

@@ -13,7 +13,7 @@ class ProgressBarElement extends ComponentElement {
 	    component.setValue(5);
 		Component result = component;
 		if (showGrid)
-			result = decorate(component);
+			result = applyAttributes(component);
 		return result;
 	}
 

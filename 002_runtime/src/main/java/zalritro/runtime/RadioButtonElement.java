@@ -8,10 +8,10 @@ class RadioButtonElement extends ComponentElement {
 
 	@Override
 	protected Component createComponent(boolean showGrid) {
-		// Label comes from the element name; icons are not applied here.
-		Component component = new JRadioButton(name);
+		// Label comes from the element title; icons are not applied here.
+		Component component = new JRadioButton(text);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 

@@ -15,9 +15,9 @@ class RootPanelElement extends ContainerElement {
 	protected Component createComponent(boolean showGrid) {
 		GridPanel component;
 
-		// Only a bordered panel passes its name to the GridPanel.
+		// Only a bordered panel passes its title to the GridPanel.
 		if (bordered)
-			component = new GridPanel(name);
+			component = new GridPanel(text);
 		else 
 			component = new GridPanel(false);
 		
@@ -25,15 +25,15 @@ class RootPanelElement extends ContainerElement {
 		for (int i=0; this.children!=null && i<this.children.size(); i++) {
 			ComponentElement element = (ComponentElement)this.children.get(i);
 			GridConstraints constraints = element.getConstraints();
-			component.add(element.createComponent(),
-					constraints.getDx(),constraints.getY(),constraints.getWy(),
-					constraints.getFill(),constraints.getAnchor(),constraints.getDy(),
-					constraints.getWx(),constraints.getX(),
+			component.addComponent(element.getComponent(),
+					constraints.getGridx(),constraints.getGridy(),constraints.getGridwidth(),
+					constraints.getGridheight(),constraints.getWeightx(),constraints.getWeighty(),
+					constraints.getFill(),constraints.getAnchor(),
 					constraints.getInsets());
 		}
 		
 		if (showGrid)
-			return (Component)decorate(component);
+			return (Component)applyAttributes(component);
 		else 
 			return component;
 	}

@@ -11,7 +11,7 @@ class SliderElement extends ComponentElement {
 		// Horizontal slider ranging from 0 to 10, starting at 5.
 		Component component = new JSlider(JSlider.HORIZONTAL,0,10,5);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 

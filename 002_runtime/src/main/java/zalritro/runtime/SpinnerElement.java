@@ -15,7 +15,7 @@ class SpinnerElement extends ComponentElement {
 		// Default number spinner; it is wrapped only in grid view.
 		Component component = new JSpinner();
 		if (withGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 	

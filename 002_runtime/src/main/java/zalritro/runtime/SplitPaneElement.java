@@ -17,16 +17,16 @@ class SplitPaneElement extends ContainerElement {
 		JSplitPane splitter = new JSplitPane();
 		if (children.size()>0) {
 			ComponentElement item = (ComponentElement)children.get(0);
-			splitter.setLeftComponent(item.createComponent());
+			splitter.setLeftComponent(item.getComponent());
 		}
 		if (children.size()>1) {
 			ComponentElement item = (ComponentElement)children.get(1);
-			splitter.setRightComponent(item.createComponent());
+			splitter.setRightComponent(item.getComponent());
 		}
 		
 		Component component = splitter;
 		if (withGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 	

@@ -11,7 +11,7 @@ class TextAreaElement extends ComponentElement {
 		// Empty area, 2 rows by 10 columns.
 		Component component = new JTextArea(2,10);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 

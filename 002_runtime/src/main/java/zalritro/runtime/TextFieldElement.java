@@ -11,7 +11,7 @@ class TextFieldElement extends ComponentElement {
 		// Empty field five columns wide.
 		Component component = new JTextField(5);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 

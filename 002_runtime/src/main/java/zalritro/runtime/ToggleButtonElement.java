@@ -8,12 +8,12 @@ class ToggleButtonElement extends ComponentElement {
 
 	@Override
 	protected Component createComponent(boolean showGrid) {
-		// Label comes from the element name; an icon is added only when one is set.
-		Component component = new JToggleButton(name);
+		// Label comes from the element title; an icon is added only when one is set.
+		Component component = new JToggleButton(text);
 		if (getIcon() != null)
 			((JToggleButton)component).setIcon(getIcon());
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 

@@ -17,9 +17,9 @@ class ToolBarElement extends ComponentElement {
 	 */
 	@Override
 	protected Component createComponent(boolean showGrid) {
-		Component component = new JToolBar(name);
+		Component component = new JToolBar(text);
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		((JToolBar)component).setFloatable(false);
 		Vector items = (Vector)getItems().get(0);
 		for (int i=0; i < items.size(); i++) {
@@ -32,15 +32,15 @@ class ToolBarElement extends ComponentElement {
 	 * The default list yields three buttons labelled 1, 2 and 3.
 	 */
 	public Vector getItems() {
-		if (items==null) {
-			items = new Vector();
+		if (data==null) {
+			data = new Vector();
 			Vector columns = new Vector();
 			columns.add("1");
 			columns.add("2");			
 			columns.add("3");			
-			items.add(columns);
+			data.add(columns);
 		}
-		return items;
+		return data;
 	}
 
 }

@@ -13,7 +13,7 @@ class TreeElement extends ComponentElement {
 		// sample entries.
 		Component component = new JTree((Vector)getItems().get(0));
 		if (showGrid)
-			component = decorate(component);
+			component = applyAttributes(component);
 		return component;
 	}
 
@@ -22,15 +22,15 @@ class TreeElement extends ComponentElement {
 	}
 
 	public Vector getItems() {
-		if (items==null) {
-			items = new Vector();
+		if (data==null) {
+			data = new Vector();
 			Vector columns = new Vector();
 			columns.add("Chocolate");
 			columns.add("Ice Cream");			
 			columns.add("Apple Pie");			
-			items.add(columns);
+			data.add(columns);
 		}
-		return items;
+		return data;
 	}
 
 }

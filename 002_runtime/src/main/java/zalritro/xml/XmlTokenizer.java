@@ -10,7 +10,7 @@ import java.io.PushbackReader;
  * Reads ahead one character at a time and pushes it back, which is all the single-character
  * pushback buffer allows.
  */
-class XmlTokenizer extends PushbackReader {
+public class XmlTokenizer extends PushbackReader {
 	String whitespace, symbols, stopChars, quoteChars;
 
 	/**
@@ -150,6 +150,15 @@ class XmlTokenizer extends PushbackReader {
 				done=true;                     // end if we met a stop character
 	    }
 	    return s;
+	}
+
+	/**
+	 * End of file (-1) is not pushed back, so ready() turns false at the end of the file
+	 */
+	@Override
+	public void unread(int c) throws IOException{
+		if( c!=-1)
+			super.unread(c);
 	}
 
 	/**

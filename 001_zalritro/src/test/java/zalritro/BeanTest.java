@@ -1,0 +1,31 @@
+package zalritro;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.beans.PropertyDescriptor;
+
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+public class BeanTest {
+
+	@Test
+	public void changedPropertiesHoldOnlyWhatDiffersFromAFreshComponent() {
+		JButton body = new JButton("OK");
+		body.setBackground(Color.red);
+		PropertyDescriptor[] changed = Bean.getChangedProperties(body, new JButton("OK"));
+		assertEquals(1, changed.length);
+		assertEquals("background", changed[0].getName());
+	}
+
+	@Test
+	public void textValuesRoundTripThroughAComponent() {
+		JButton button = new JButton();
+		Bean.setPropertyFromText(button, "background", "#ff8000");
+		Bean.setPropertyFromText(button, "margin", "1,2,3,4");
+		assertEquals("#ff8000", Bean.colorToHex(button.getBackground()));
+		assertEquals("1,2,3,4", Bean.insetsToString(button.getMargin()));
+	}
+}
