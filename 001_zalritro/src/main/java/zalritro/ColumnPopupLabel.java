@@ -231,6 +231,8 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 			}
 			gui.refreshLayout();
 		}
+		// Every item reshapes the grid.
+		gui.markModified();
 	}
 
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e)

@@ -229,6 +229,8 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 			}
 			gui.refreshLayout();
 		}
+		// Every item reshapes the grid.
+		gui.markModified();
 	}
 
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e)

@@ -728,8 +728,7 @@ public abstract class Widget extends FormPanel {
 				this.getWidgetName() + "(";
 			if(hasTitle()) {
 				gui.sourceCode += (gui.getSpaceIndent())
-					+ "\"" + title2 + "\"" 
-					+ (gui.getSpaceIndent());
+					+ "\"" + title2 + "\"";
 			}
 			if(getType() == 3 || 
 				getType() == 5 ||
@@ -742,6 +741,10 @@ public abstract class Widget extends FormPanel {
 				gui.sourceCode += "data" + name;
 				gui.sourceCode += "," + gui.getSpaceIndent();
 				gui.sourceCode += "cols" + name;
+			}
+			// a text field is 5 columns wide, as in the preview and the runtime
+			if(getType() == 13) {
+				gui.sourceCode += gui.getSpaceIndent() + "5";
 			}
 			gui.sourceCode += (gui.getSpaceIndent())
 					+ ");\n";
@@ -890,7 +893,8 @@ public abstract class Widget extends FormPanel {
 	/**
 	 * For each changed property, emits a call to its setter with the current value as a Java
 	 * literal. Colors become new Color(r,g,b), e.g. new Color(255,0,0), with alpha left out.
-	 * Strings are wrapped in quotes. A getter that throws skips only that property.
+	 * Strings are wrapped in quotes, floats carry an f. A getter that throws skips only that
+	 * property.
 	 */
 	public void generatePropertyCode(boolean classFlag) {
 		PropertyDescriptor[] properties = 
@@ -913,6 +917,8 @@ public abstract class Widget extends FormPanel {
 						gui.getSpaceIndent() + ")";
 				} else if(properties[i].getPropertyType().getName().compareTo("java.lang.String") == 0) {
 					result = "\"" + result + "\"";
+				} else if(properties[i].getPropertyType().getName().compareTo("float") == 0) {
+					result = result + "f";
 				}
 				gui.sourceCode += gui.indent;
 				if(!classFlag) gui.sourceCode += this.getVariableName() + '.';

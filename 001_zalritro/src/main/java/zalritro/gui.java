@@ -567,9 +567,10 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 * Loads a saved form into a new root grid.
 	 */
 	public void open(File file) throws IOException {
+		XmlLoader loader = new XmlLoader(file.getPath());    // a missing file leaves the form as it is
 		newForm();
 		lastFile = file.getAbsoluteFile().getParentFile();
-		new XmlLoader(file.getPath()).parse();
+		loader.parse();
 		formFile = file;
 		Config.addHistory(file.getPath());
 		buildHistoryMenu();
@@ -612,7 +613,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 * otherwise it loads the saved layout with the runtime and finds the widgets by name.
 	 */
 	public static String generateSource(String className, boolean classFlag, String layoutFile) {
-		String nl = getNewlineIndent().length() > 0 ? "\n" : " ";
+		String nl = getNewlineIndent().length() > 0 ? "" : " ";    // before a { left on its line
 		sourceCode = "";
 		indent = "";
 		usedNames = new Vector();
@@ -636,14 +637,14 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		if(codeStyle == 1)
 			sourceCode += "//======================================\n";
 		sourceCode += "public class " + className + " extends " + (classFlag ? "JPanel" : "JVDComponent")
-			+ " implements ActionListener" + nl + "{\n";
+			+ " implements ActionListener" + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(classFlag)
 			options.declareField(new Boolean(true));
 		sourceCode += "\n";
 		if(codeStyle == 1)
 			sourceCode += indent + "//-----------------------------------------\n";
-		sourceCode += indent + "public " + className + "()" + (classFlag ? "" : " throws Exception") + nl + "{\n";
+		sourceCode += indent + "public " + className + "()" + (classFlag ? "" : " throws Exception") + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(!classFlag)
 			sourceCode += indent + "super(" + getSpaceIndent() + "\"" + layoutFile.replace('\\', '/') + "\"" + getSpaceIndent() + ");\n";
@@ -653,22 +654,22 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 				+ indent + "add(" + getSpaceIndent() + options.getVariableName() + getSpaceIndent() + ");\n";
 		unindent();
 		sourceCode += indent + "}" + (codeStyle == 1 ? " // " + className + "()" : "") + "\n\n";
-		sourceCode += indent + "public void actionPerformed(" + getSpaceIndent() + "ActionEvent e" + getSpaceIndent() + ")" + nl + "{\n";
+		sourceCode += indent + "public void actionPerformed(" + getSpaceIndent() + "ActionEvent e" + getSpaceIndent() + ")" + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(!classFlag) {
-			sourceCode += indent + "try" + nl + "{\n";
+			sourceCode += indent + "try" + getNewlineIndent() + nl + "{\n";
 			indent();
 		}
 		options.generateListener(true, classFlag);
 		if(!classFlag) {
 			unindent();
-			sourceCode += indent + "} catch (" + getSpaceIndent() + "Exception ex" + getSpaceIndent() + ")" + nl + "{\n"
+			sourceCode += indent + "} catch (" + getSpaceIndent() + "Exception ex" + getSpaceIndent() + ")" + getNewlineIndent() + nl + "{\n"
 				+ indent + "}\n";
 		}
 		unindent();
 		sourceCode += indent + "}\n\n";
 		sourceCode += indent + "public static void main(" + getSpaceIndent() + "String[] args" + getSpaceIndent() + ")"
-			+ (classFlag ? "" : " throws Exception") + nl + "{\n";
+			+ (classFlag ? "" : " throws Exception") + getNewlineIndent() + nl + "{\n";
 		indent();
 		sourceCode += indent + "JFrame frame = new JFrame(" + getSpaceIndent() + "\"" + className + "\"" + getSpaceIndent() + ");\n"
 			+ indent + "frame.setDefaultCloseOperation(" + getSpaceIndent() + "JFrame.EXIT_ON_CLOSE" + getSpaceIndent() + ");\n"
@@ -686,14 +687,16 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 
 	/**
 	 * The panel type the class form names for the grids: a JPanel laid out by a GridBagLayout.
+	 * nl is the space before a { left on its line, empty when { goes on a new line.
 	 */
 	static String gridPaneSource(String nl) {
 		String i1 = indent, i2 = indent + indent, i3 = i2 + indent;
-		return "\n" + i1 + "static class GridPane extends JPanel" + nl + "{\n"
-			+ i2 + "GridPane(String title)" + nl + "{\n"
+		String b1 = nl.length() > 0 ? nl : "\n" + i1, b2 = nl.length() > 0 ? nl : "\n" + i2;
+		return "\n" + i1 + "static class GridPane extends JPanel" + b1 + "{\n"
+			+ i2 + "GridPane(String title)" + b2 + "{\n"
 			+ i3 + "setLayout(new GridBagLayout());\n"
 			+ i2 + "}\n\n"
-			+ i2 + "void addComponent(java.awt.Component c, int x, int y, int dx, int dy, int wx, int wy, int fill, int anchor, Insets insets)" + nl + "{\n"
+			+ i2 + "void addComponent(java.awt.Component c, int x, int y, int dx, int dy, int wx, int wy, int fill, int anchor, Insets insets)" + b2 + "{\n"
 			+ i3 + "add(c, new GridBagConstraints(x, y, dx, dy, wx, wy, anchor, fill, insets, 0, 0));\n"
 			+ i2 + "}\n"
 			+ i1 + "}\n";
@@ -799,7 +802,11 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		} else if(source == cancelButton2) {
 			new ListDialog(widget);
 		} else if(source == applyButton) {
-			ImageFileChooser chooser = new ImageFileChooser(widget.getImageFile() != null ? widget.getImageFile() : lastFile);
+			// the chooser shows the file it is given as the current image; without one it opens
+			// in the form's folder
+			ImageFileChooser chooser = new ImageFileChooser(widget.getImageFile());
+			if(widget.getImageFile() == null)
+				chooser.setCurrentDirectory(lastFile);
 			if(chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
 				widget.setImageFile(chooser.getSelectedFile());
 		} else if(source == horizontalFillToggle || source == boldToggle) {
@@ -864,14 +871,15 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	}
 
 	/**
-	 * Insert Cells: on a grid at the right-clicked cell, on any other widget beside it in its
-	 * grid. The undo records keep the index their undo removes.
+	 * Insert Cells: on a grid at the right-clicked cell, on any other widget (or a grid
+	 * right-clicked off its cells) beside it in its grid. The undo records keep the index their
+	 * undo removes.
 	 */
 	static void insertCells(Widget widget, String direction) {
 		GridPanel grid;
 		int first, last;
 		boolean columns = direction.equals("Left") || direction.equals("Right");
-		if(widget.getType() == 6 && savedState != null) {
+		if(widget.getType() == 6 && savedState != null && savedState.getParent() == widget.body) {
 			grid = (GridPanel)widget;
 			first = last = columns ? savedState.column : savedState.row;
 		} else if(widget.getOwner() != null && widget.getOwner().getType() == 6) {

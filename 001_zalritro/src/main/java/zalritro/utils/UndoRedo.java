@@ -176,12 +176,13 @@ public class UndoRedo {
       }
       case 3:  // Move
       // Move and Resize both store the full earlier GridConstraints in oldValue; the child's index
-      // is read before the state changes.
+      // is read before the state changes. The child gets a copy, so later moves leave the record
+      // as it was.
       case 4:  // Resize: restore the old constraints at the same index
       {
         GroupNode owner = record.target.getOwner();
         int index = owner.indexOf(record.target);
-        record.target.setState((GridConstraints)record.oldValue);
+        record.target.setState(new GridConstraints((GridConstraints)record.oldValue));
         owner.addChildAt(record.target, index);   // make them at the same index
         owner.removeChild(record.target);
         gui.selectBean(record.target);

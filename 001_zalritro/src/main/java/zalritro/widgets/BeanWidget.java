@@ -52,10 +52,11 @@ public class BeanWidget extends Widget {
   @Override
   public Component createComponent(boolean asRoot) {
     Component comp = (Component)config.instantiate();
-    if(asRoot) {
+    // The title goes to the bean itself, in the form as in the preview, before a scroll pane may
+    // wrap it.
+    setTextProperty(comp, title2);
+    if(asRoot)
       comp = wrapComponent(comp);
-      setTextProperty(comp, title2);
-    }
     return comp;
   }
   

@@ -160,8 +160,9 @@ public class SplitPaneWidget extends GroupNode {
      */
     @Override
     public void writeXml(){
-        //declare JSplitPane name, title and size
+        //declare JSplitPane name, title, scrollbars and size
         gui.sourceCode += gui.indent+"<jsplitpane name=\""+name+"\" title=\""+title2+"\" ";
+        gui.sourceCode += "scrollbars=\""+(scrollable ? 1 : 0)+"\" ";
         gui.sourceCode += getState().toAttributes()+" maxx=\""+spanX+"\" maxy=\""+spanY+"\">\n";
         // Children are written one level deeper. The unindent below comes before writeProperties,
         // so properties line up with the opening tag.

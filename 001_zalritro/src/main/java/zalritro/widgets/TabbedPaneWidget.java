@@ -224,10 +224,11 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
 
     @Override
     public void writeXml() {
-        // The pane's name, title, state, cols (as maxx) and rows (as maxy) become attributes.
-        // Pages are nested one level deeper, and properties come after the pages, before the
-        // closing tag.
+        // The pane's name, title, scrollbars, state, cols (as maxx) and rows (as maxy) become
+        // attributes. Pages are nested one level deeper, and properties come after the pages,
+        // before the closing tag.
         gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + name + "\" title=\"" + title2 + "\" ";
+        gui.sourceCode += "scrollbars=\"" + (scrollable ? 1 : 0) + "\" ";
         gui.sourceCode += getState().toAttributes() + " maxx=\"" + spanX + "\" maxy=\"" + spanY + "\">\n";
         Widget child;
         gui.indent();
@@ -298,12 +299,13 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         // becomes the tab title.
         UndoRedo.record(this, 1, child, null);
         tabbedPane.insertTab(((GridPanel) child).title2, null, child, null, pos);
-        // The inserted page becomes the selected tab, and its tree node goes at the same position
-        // so the tree matches the tabs.
-        tabbedPane.setSelectedIndex(pos);
-        tabbedPane.setBackgroundAt(pos, background);
+        // Its tree node goes at the same position so the tree matches the tabs, before the
+        // inserted page becomes the selected tab: that moves the designer's selection, which
+        // reads the tree.
         child.setParent(this);
         gui.treeModel.insertNodeInto(child.getTreeNode(), getTreeNode(), pos);
+        tabbedPane.setSelectedIndex(pos);
+        tabbedPane.setBackgroundAt(pos, background);
     }
 
 

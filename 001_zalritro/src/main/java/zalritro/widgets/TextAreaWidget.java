@@ -74,11 +74,12 @@ public class TextAreaWidget extends Widget {
 
     @Override
     public String generateCode(Boolean declaration) {
-        // The constructor line is only written when declaration is true. The variable name is
-        // returned either way.
+        // The constructor line and the property setters are only written when declaration is
+        // true. The variable name is returned either way.
         if (declaration) {
             gui.sourceCode += "\n";
             gui.sourceCode += gui.indent + getVariableName() + " = new " + getWidgetName() + "(2,10);\n";
+            generatePropertyCode(false);
         }
         return getVariableName();
     }

@@ -38,8 +38,7 @@ public class XmlLoader {
 
 	XmlTokenizer st;
 	/**
-	 * Number of open container elements. Its parity decides the first argument of each nested
-	 * GridPanel.
+	 * Number of open container elements.
 	 */
 	int depth;
 	GroupNode currentParent;
@@ -80,7 +79,9 @@ public class XmlLoader {
 			
 				dx=5;
 				dy=5;
-				currentWidget= new GridPanel(depth % 2==0, dx, dy);
+				// tab pages and split sides are locked, as their panes make them; a panel in a
+				// panel is not
+				currentWidget= new GridPanel(currentParent.getType()!=6, dx, dy);
 				currentParent.addChild(currentWidget);
 				currentParent=(GroupNode)currentWidget;
 			}
@@ -405,9 +406,10 @@ public class XmlLoader {
 		else if( name.compareTo("name")==0){               // prefix can be followed by a number
 			String prefix = currentWidget.getBaseName();
 			// A name made of the base name plus a number pushes the counter past that number, so
-			// new widgets don't reuse it. Example: labelCount 3 with name "Label7" sets the count
-			// to 8. "Label" alone or "Labelx" leaves the count unchanged.
-			if( value.length()>prefix.length()&&value.substring(0, prefix.length()).compareTo(prefix)==0){
+			// new widgets don't reuse it. Example: labelCount 3 with name "label7" or "Label7" (names
+			// are generated uncapitalized unless option CodeVarPrefix is on) sets the count to 8.
+			// "Label" alone or "Labelx" leaves the count unchanged.
+			if( value.length()>prefix.length()&&value.substring(0, prefix.length()).compareToIgnoreCase(prefix)==0){
 				try{
 					int pos2=Integer.parseInt(value.substring(prefix.length()));
 					if( pos2>=currentWidget.getNumber()){
@@ -422,7 +424,8 @@ public class XmlLoader {
 			currentWidget.setTitle(value);
 	
 		else if( name.compareTo("image")==0)
-			currentWidget.setImageFile(new File(value));
+			// saved relative to the form's folder (gui.lastFile); an empty path is no image
+			currentWidget.setImageFile(value.length()==0 ? null : new File(gui.lastFile, value));
 		
 		else if( name.compareTo("bordered")==0){
 			try{

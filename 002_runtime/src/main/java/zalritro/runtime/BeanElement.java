@@ -19,9 +19,10 @@ class BeanElement extends ComponentElement {
 		// A new bean instance is made on every call; instantiate may return null.
 		Component component = (Component)bean.instantiate();
 		if (showGrid) {
-		    // Only in grid view is the element title written into the bean's text property.
-		    component = applyAttributes(component);
+		    // Only in grid view is the element title written into the bean's text property. It goes
+		    // to the bean itself, before applyAttributes may wrap it in a scroll pane.
             setBeanText(component,text);
+		    component = applyAttributes(component);
 		}
 		return component;
 	}

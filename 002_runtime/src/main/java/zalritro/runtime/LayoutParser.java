@@ -14,6 +14,10 @@ import zalritro.xml.XmlTokenizer;
 public class LayoutParser {
 
 	XmlTokenizer tokenizer;
+	/**
+	 * The layout file's folder: the designer saves image paths relative to it.
+	 */
+	File folder;
 	
 	ContainerElement root;
 	/**
@@ -336,7 +340,7 @@ public class LayoutParser {
 			current.setText(value);
 		}
 		else if (name.compareTo("image")==0) {
-			current.setFile(new File(value));
+			current.setFile(new File(folder, value));
 		}
 		else if (name.compareTo("bordered")==0) {
 			try {
@@ -385,6 +389,7 @@ public class LayoutParser {
 
 	public LayoutParser(String file) throws IOException {
 		tokenizer = new XmlTokenizer(new File(file)," \n\r","<>=/","/><=","\"'");
+		folder = new File(file).getAbsoluteFile().getParentFile();
 	}
 	
 	/**
