@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import zalritro.widgets.GridPanel;
+import zalritro.widgets.SplitPaneWidget;
 import zalritro.widgets.TabbedPaneWidget;
 
 /**
@@ -218,6 +219,15 @@ public class LayoutEditingTest {
 		assertEquals(4, ((GridPanel)pane.childAt(0)).spanX);
 		assertEquals(0, ((GridPanel)pane.childAt(0)).countChildren());
 		assertSame(pane.childAt(0), gui.selection);
+
+		// and so does a split side's, in the tree too
+		SplitPaneWidget split = (SplitPaneWidget)Designer.insert("SplitPane", gui.options, 0, 10);
+		GridPanel side = (GridPanel)split.childAt(1);
+		Designer.insert("Label", side, 0, 0);
+		Designer.run(() -> strip(side, true, 0, "Delete Column"));
+		assertNotSame(side, split.childAt(1));
+		assertEquals(side.spanX - 1, ((GridPanel)split.childAt(1)).spanX);
+		assertSame(split.childAt(1).getTreeNode(), split.getTreeNode().getChildAt(1));
 	}
 
 	@Test

@@ -238,6 +238,9 @@ public class SplitPaneWidget extends GroupNode {
 			System.out.println("JSplitPane.addBuilderComponent(): Bad index:"+idx);
 		// Attach child
 		rw.setParent(this);
+		// the component tree shows the new side once the pane is in the form
+		if( getOwner()!=null)
+			gui.treeModel.nodeStructureChanged(getTreeNode());
 	}
 								  	
 	/**
@@ -256,11 +259,15 @@ public class SplitPaneWidget extends GroupNode {
 	}
 	
 	/**
-	 * Always returns -1, so no child is ever found by index.
+	 * A side can't be taken out of a JSplitPane: its index is returned, and addChildAt at that
+	 * index puts another panel in its place. -1 for a widget that is no side.
 	 */
 	@Override
 	public int indexOf(Widget w){
-		System.out.println("EMPTY JSplitPane.removeBuilderComponent()");
+		if( splitPane.getLeftComponent()==w)
+			return 0;
+		if( splitPane.getRightComponent()==w)
+			return 1;
 		return -1;		
 	}
 	

@@ -340,7 +340,8 @@ public class LayoutParser {
 			current.setText(value);
 		}
 		else if (name.compareTo("image")==0) {
-			current.setFile(new File(folder, value));
+			// an empty path is no image
+			current.setFile(value.length()==0 ? null : new File(folder, value));
 		}
 		else if (name.compareTo("bordered")==0) {
 			try {
