@@ -16,6 +16,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.plaf.UIResource;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -176,13 +177,15 @@ public class Bean extends JFrame {
 
 	/**
 	 * The editable properties whose value on body differs from the value on fresh, a default
-	 * component of the same class: the ones the user changed.
+	 * component of the same class: the ones the user changed. A look and feel default (a
+	 * UIResource) is no change, though a component outside a window may lack it.
 	 */
 	public static PropertyDescriptor[] getChangedProperties(Component body, Component fresh) {
 		PropertyDescriptor[] all = ComponentElement.getWritableProperties(body);
 		Vector changed = new Vector();
 		for(int i = 0; i < all.length; i++) {
-			if(differ(getValue(body, all[i]), getValue(fresh, all[i])))
+			Object value = getValue(body, all[i]);
+			if(!(value instanceof UIResource) && differ(value, getValue(fresh, all[i])))
 				changed.add(all[i]);
 		}
 		return (PropertyDescriptor[]) changed.toArray(new PropertyDescriptor[changed.size()]);

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.beans.PropertyDescriptor;
 
 import javax.swing.JButton;
+import javax.swing.plaf.ColorUIResource;
 
 import org.junit.Test;
 
@@ -15,6 +16,8 @@ public class BeanTest {
 	public void changedPropertiesHoldOnlyWhatDiffersFromAFreshComponent() {
 		JButton body = new JButton("OK");
 		body.setBackground(Color.red);
+		// a look and feel default is no change
+		body.setForeground(new ColorUIResource(Color.blue));
 		PropertyDescriptor[] changed = Bean.getChangedProperties(body, new JButton("OK"));
 		assertEquals(1, changed.length);
 		assertEquals("background", changed[0].getName());
