@@ -239,9 +239,9 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		runtimeItem = menuItem(generate, "Runtime Class...");
 		previewItem = menuItem(generate, "Preview");
 
-		JMenu tools = new JMenu("Tools");
-		bar.add(tools);
-		optionsItem = menuItem(tools, "Options...");
+		JMenu toolsMenu = new JMenu("Tools");
+		bar.add(toolsMenu);
+		optionsItem = menuItem(toolsMenu, "Options...");
 
 		JMenu help = new JMenu("Help");
 		bar.add(help);
