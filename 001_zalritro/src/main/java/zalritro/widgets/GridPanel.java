@@ -195,22 +195,14 @@ public class GridPanel extends GroupNode implements MouseListener {
 		return true;
 	}
 
+	/** No child covers a cell of the column. */
 	public boolean isColumnEmpty(int column) {
-		for(int i = 0; i < children.size(); i++) {
-			GridConstraints c = ((Widget)children.get(i)).getState();
-			if(c.gridX <= column && column < c.gridX + c.gridWidth)
-				return false;
-		}
-		return true;
+		return isFree(null, column, 0, 1, spanY);
 	}
 
+	/** No child covers a cell of the row. */
 	public boolean isRowEmpty(int row) {
-		for(int i = 0; i < children.size(); i++) {
-			GridConstraints c = ((Widget)children.get(i)).getState();
-			if(c.gridY <= row && row < c.gridY + c.gridHeight)
-				return false;
-		}
-		return true;
+		return isFree(null, 0, row, spanX, 1);
 	}
 
 	/** Inserts an empty column at index column. */
