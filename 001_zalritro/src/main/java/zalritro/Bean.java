@@ -178,12 +178,17 @@ public class Bean extends JFrame {
 	/**
 	 * The editable properties whose value on body differs from the value on fresh, a default
 	 * component of the same class: the ones the user changed. A look and feel default (a
-	 * UIResource) is no change, though a component outside a window may lack it.
+	 * UIResource) is no change, though a component outside a window may lack it; nor is a color
+	 * or font that body only inherits from its parent (such as the selection's yellow).
 	 */
 	public static PropertyDescriptor[] getChangedProperties(Component body, Component fresh) {
 		PropertyDescriptor[] all = ComponentElement.getWritableProperties(body);
 		Vector changed = new Vector();
 		for(int i = 0; i < all.length; i++) {
+			String name = all[i].getName();
+			if(name.equals("background") && !body.isBackgroundSet() || name.equals("foreground") && !body.isForegroundSet()
+				|| name.equals("font") && !body.isFontSet())
+				continue;
 			Object value = getValue(body, all[i]);
 			if(!(value instanceof UIResource) && differ(value, getValue(fresh, all[i])))
 				changed.add(all[i]);

@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.beans.PropertyDescriptor;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.plaf.ColorUIResource;
 
 import org.junit.Test;
@@ -21,6 +23,15 @@ public class BeanTest {
 		PropertyDescriptor[] changed = Bean.getChangedProperties(body, new JButton("OK"));
 		assertEquals(1, changed.length);
 		assertEquals("background", changed[0].getName());
+
+		// a color a bean only inherits from its parent, the selection's yellow, is no change
+		JPanel selected = new JPanel();
+		selected.setBackground(Color.yellow);
+		JComponent bean = new JComponent() {};
+		selected.add(bean);
+		assertEquals(0, Bean.getChangedProperties(bean, new JComponent() {}).length);
+		bean.setBackground(Color.yellow);
+		assertEquals("background", Bean.getChangedProperties(bean, new JComponent() {})[0].getName());
 	}
 
 	@Test
