@@ -126,7 +126,9 @@ class FileChooserPanel extends JPanel implements ActionListener, PropertyChangeL
 
 	public void actionPerformed(ActionEvent evt) {
 		if(evt.getSource() == noneRadio) {
-			savedFile = chooser.getSelectedFile();
+			// A second click on None keeps the file saved by the first.
+			if(chooser.getSelectedFile() == null || chooser.getSelectedFile().getName().compareTo("<none>") != 0)
+				savedFile = chooser.getSelectedFile();
 			chooser.setSelectedFile(new File("<none>"));
 		} else if(evt.getSource() == newRadio) {
 			if(savedFile != null) {

@@ -57,9 +57,9 @@ public class ListDialog extends JFrame implements WindowListener {
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(this);
 
-		// The previous dialog is disposed directly, which bypasses its windowClosing and therefore
-		// its commit.
+		// The previous dialog commits its edits before it is disposed, as its windowClosing does.
 		if (current != null) {
+			current.commit();
 			current.dispose();
 		}
 		current = this;

@@ -349,6 +349,15 @@ public class LayoutEditingTest {
 			assertEquals("Undo List Items", gui.exportToolButton.getText());
 			assertNull(ListDialog.current);
 		}
+		// Opening the editor of another widget keeps what the open one holds.
+		Widget combo = Designer.insert("Combo", gui.options, 3, 0);
+		Designer.run(() -> {
+			gui.cancelButton2.doClick();
+			((JTextArea)ListDialog.current.areas.get(0)).setText("kept\n");
+		});
+		Designer.insert("List", gui.options, 3, 2);
+		Designer.run(() -> gui.cancelButton2.doClick());
+		assertEquals("kept ", shown(combo.body));
 	}
 
 	static Icon icon(Component body) {
@@ -409,6 +418,16 @@ public class LayoutEditingTest {
 			JTable table = Bean.instance.panel.table;
 			edit(table, "background", new int[] { 255, 0, 0 });
 			edit(table, "margin", new int[] { 1, 2, 3, 4 });
+			// An edit that ends while the popup is open takes the popup away.
+			String[] properties = { "background", "margin" };
+			for(int i = 0; i < properties.length; i++) {
+				int row = 0;
+				while(!table.getValueAt(row, 0).equals(properties[i])) row++;
+				table.editCellAt(row, 1);
+				((AbstractButton)((Container)table.getEditorComponent()).getComponent(1)).doClick();
+				table.getCellEditor().stopCellEditing();
+				assertEquals(properties[i], 0, sliders(Bean.instance.getLayeredPane(), new Vector()).size());
+			}
 		});
 		assertEquals(Color.red, button.body.getBackground());
 		assertEquals(new Insets(1, 2, 3, 4), ((AbstractButton)button.body).getMargin());

@@ -154,6 +154,7 @@ public class ColorCellEditor extends JPanel implements ActionListener, TableCell
     }
 
     public void cancelCellEditing() {
+        hidePopup();
         for (int i = 0; i < listeners.size(); i++)
             ((CellEditorListener) listeners.get(i)).editingCanceled(new ChangeEvent(this));
     }
@@ -181,6 +182,7 @@ public class ColorCellEditor extends JPanel implements ActionListener, TableCell
      * Always reports success; the text is not checked here.
      */
     public boolean stopCellEditing() {
+        hidePopup();
         for (int i = 0; i < listeners.size(); i++)
             ((CellEditorListener) listeners.get(i)).editingStopped(new ChangeEvent(this));
         return true;

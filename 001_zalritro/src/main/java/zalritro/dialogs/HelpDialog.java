@@ -281,6 +281,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                     {
                         FileReader fr=new FileReader(basePath+helpFile.getString(i,8)+"."+helpFile.getString(i,9));
                         fr.read(charArray);
+                        fr.close();
                     }catch (FileNotFoundException e) {Log.error("File not found:",e); } catch (IOException ec) {Log.error("IOException:",ec); }
                     String textStr=new String(charArray);
                     contentPanel.addComponent(
@@ -380,7 +381,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
             if (showOnStartup.isSelected())
             {
                 f=new File(basePath+"auto");
-                try{if (!f.exists()) f.createNewFile();} catch (IOException e1) {}
+                try{if (!f.exists()) f.createNewFile();} catch (IOException e1) {Log.error("IOException:",e1); showOnStartup.setSelected(false);}
             }
             else
             {
@@ -396,7 +397,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                 {
                     // The target's type decides the action. An Integer opens an internal page with
                     // the same stack rule as Main. Anything else is passed as a String to
-                    // BrowserLauncher.openURL, with IOException ignored.
+                    // BrowserLauncher.openURL, with an IOException logged.
                     if (links[i][1].getClass().isAssignableFrom(Integer.class))
                     {
                         if (stackNavigation)
@@ -407,7 +408,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                         pageNumber=((Integer)links[i][1]).intValue();
                         showPage();
                     }
-                    else try {BrowserLauncher.openURL((String)links[i][1]);} catch (IOException ec) {}
+                    else try {BrowserLauncher.openURL((String)links[i][1]);} catch (IOException ec) {Log.error("IOException:",ec);}
                 }
             }
         }

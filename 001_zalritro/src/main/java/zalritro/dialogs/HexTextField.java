@@ -20,12 +20,12 @@ class HexTextField extends JTextField {
                 char[] chars = str.toCharArray();
                 char[] acceptedChars = new char[chars.length];
                 int acceptedCount = 0;
-                // Position is the index in the inserted string plus offs, not the count of
-                // characters kept so far.
+                // Position is the index in the inserted string plus the length already held, not
+                // the count of characters kept so far, so a full field takes no more digits.
                 for (int i = 0; i < acceptedChars.length; i++) {
                     // a leading '#' followed by at most six hex digits
                     if ((offs == 0 && i == 0 && chars[i] == '#') ||
-                            ((offs != 0 || i != 0) && (i + offs < 7) &&
+                            ((offs != 0 || i != 0) && (i + getLength() < 7) &&
                             (
                                     Character.isDigit(chars[i]) ||
                                             chars[i] == 'a' || chars[i] == 'A' || chars[i] == 'b' || chars[i] == 'B' ||

@@ -202,6 +202,7 @@ public class InsetsCellEditor
     } // addCellEditorListener( CellEditorListener l )
 
     public void cancelCellEditing() {
+        hidePopup();
         for (int i = 0; i < cellEditorListeners.size(); i++)
             ( (CellEditorListener) cellEditorListeners.get(i)).editingCanceled(new ChangeEvent(this));
     } // cancelCellEditing()
@@ -229,7 +230,8 @@ public class InsetsCellEditor
      *  Called when cell editing should stop
      */
     public boolean stopCellEditing() {
-        // Editing is always accepted; the text is not checked here.
+        // Editing is always accepted; the text is not checked here. The popup goes with the edit.
+        hidePopup();
         for (int i = 0; i < cellEditorListeners.size(); i++)
             ( (CellEditorListener) cellEditorListeners.get(i)).editingStopped(new ChangeEvent(this));
         return true;

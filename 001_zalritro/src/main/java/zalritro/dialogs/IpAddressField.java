@@ -42,14 +42,16 @@ class IpAddressField extends JTextField {
                 
                 // accept digits, and commas while fewer than three are present
                 for (int i = 0; i < targetStr.length; i++) {                    
-                    // Commas are accepted only while the existing text holds fewer than three.
-                    // Each rejected character beeps once and is dropped, so "1a,2" typed into
+                    // Commas are accepted only while the text, with those accepted so far, holds fewer
+                    // than three. Each rejected character beeps once and is dropped, so "1a,2" typed into
                     // empty text inserts "1,2" with one beep.
                     if (!(Character.isDigit(sourceStr[i]) ||
                         (sourceStr[i] == ',') && (commaCount < 3))) {  
                         Toolkit.getDefaultToolkit().beep();
                     } else  {
                         targetStr[curPos++] = sourceStr[i];   
+                        if (sourceStr[i] == ',')
+                            commaCount++;
                     }
                 }
                 

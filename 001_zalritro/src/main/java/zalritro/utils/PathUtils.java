@@ -63,8 +63,10 @@ public class PathUtils {
             targetIndex--;
         }
 
-        // The file name itself gets no trailing separator.
-        result += (String) target.get(targetIndex);
+        // The file name itself gets no trailing separator. A target that is the base or one of its
+        // parents has no name left to add.
+        if (targetIndex >= 0)
+            result += (String) target.get(targetIndex);
 
         return result;
     }

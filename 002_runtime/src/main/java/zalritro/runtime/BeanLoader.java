@@ -120,6 +120,7 @@ public class BeanLoader {
 					}
 				}
 			}
+			jar.close();
 		} catch (IOException e) {
 			System.out.println("Exception");
 			e.printStackTrace();
