@@ -396,13 +396,19 @@ public class LayoutEditingTest {
 		return found;
 	}
 
-	/** Opens the editor of a property's value and moves the sliders of its popup. */
-	static void edit(JTable table, String property, int[] values) {
+	/** Opens the editor of a property's value and its popup; returns the button that toggles it. */
+	static AbstractButton openPopup(JTable table, String property) {
 		int row = 0;
 		while(!table.getValueAt(row, 0).equals(property)) row++;
 		table.editCellAt(row, 1);
 		AbstractButton more = (AbstractButton)((Container)table.getEditorComponent()).getComponent(1);
 		more.doClick();
+		return more;
+	}
+
+	/** Opens the editor of a property's value and moves the sliders of its popup. */
+	static void edit(JTable table, String property, int[] values) {
+		AbstractButton more = openPopup(table, property);
 		Vector sliders = sliders(Bean.instance.getLayeredPane(), new Vector());
 		for(int i = 0; i < values.length; i++)
 			((JSlider)sliders.get(i)).setValue(values[i]);
@@ -421,10 +427,7 @@ public class LayoutEditingTest {
 			// An edit that ends while the popup is open takes the popup away.
 			String[] properties = { "background", "margin" };
 			for(int i = 0; i < properties.length; i++) {
-				int row = 0;
-				while(!table.getValueAt(row, 0).equals(properties[i])) row++;
-				table.editCellAt(row, 1);
-				((AbstractButton)((Container)table.getEditorComponent()).getComponent(1)).doClick();
+				openPopup(table, properties[i]);
 				table.getCellEditor().stopCellEditing();
 				assertEquals(properties[i], 0, sliders(Bean.instance.getLayeredPane(), new Vector()).size());
 			}
