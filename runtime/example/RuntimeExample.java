@@ -13,7 +13,7 @@ import zalritro.runtime.JVDComponent;
  */
 public class RuntimeExample {
 	public static void main(String[] args) throws Exception {
-		String file = args.length > 0 ? args[0] : "002_runtime/example/example.xml";
+		String file = args.length > 0 ? args[0] : "runtime/example/example.xml";
 		final JVDComponent form = new JVDComponent(file);
 		final JTextField nameField = (JTextField)form.get("nameField");
 		((JButton)form.get("helloButton")).addActionListener(new ActionListener() {
