@@ -15,11 +15,11 @@ class BeanElement extends ComponentElement {
 	}
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// A new bean instance is made on every call; instantiate may return null.
 		Component component = (Component)bean.instantiate();
-		if (showGrid) {
-		    // Only in grid view is the element title written into the bean's text property. It goes
+		if (applyAttributes) {
+		    // Only with attributes is the element title written into the bean's text property. It goes
 		    // to the bean itself, before applyAttributes may wrap it in a scroll pane.
             setBeanText(component,text);
 		    component = applyAttributes(component);

@@ -12,12 +12,12 @@ import javax.swing.border.EmptyBorder;
 class ComboBoxElement extends ComponentElement { 
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		Component component = new JComboBox((Vector)getItems().get(0));
-		// Without grid view, an empty border adds 20 px of left padding.
-		if (!showGrid)
+		// Without attributes, an empty border adds 20 px of left padding.
+		if (!applyAttributes)
 			((JComboBox)component).setBorder(new EmptyBorder(2,20,2,2));
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

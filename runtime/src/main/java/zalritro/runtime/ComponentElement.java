@@ -218,8 +218,8 @@ public abstract class ComponentElement {
 	 */
 	public static PropertyDescriptor[] getWritableProperties(Object component) {
 		try {
-			BeanInfo bean= Introspector.getBeanInfo(component.getClass());
-			PropertyDescriptor[] pds= bean.getPropertyDescriptors();
+			BeanInfo beanInfo= Introspector.getBeanInfo(component.getClass());
+			PropertyDescriptor[] pds= beanInfo.getPropertyDescriptors();
 			int n= 0;
 			for (int i= 0, l= pds.length; i < l; i++) {
 				PropertyDescriptor pd= pds[i];

@@ -52,8 +52,8 @@ class GridPanel extends JPanel {
 			if (bordered) {
 				// Without a title the border is light gray with an empty caption. A title gives a
 				// dark gray border instead.
-				Border raisedBevelBorder= BorderFactory.createMatteBorder(1, 1, 1, 1, Color.lightGray);
-				TitledBorder border= BorderFactory.createTitledBorder(raisedBevelBorder, "");
+				Border matteBorder= BorderFactory.createMatteBorder(1, 1, 1, 1, Color.lightGray);
+				TitledBorder border= BorderFactory.createTitledBorder(matteBorder, "");
 				border.setTitleColor(Color.black);
 				setBorder(border);
 			}
@@ -61,8 +61,8 @@ class GridPanel extends JPanel {
 				setBorder(null);
 		}
 		else {
-			Border raisedBevelBorder= BorderFactory.createMatteBorder(1, 1, 1, 1, Color.darkGray);
-			TitledBorder border= BorderFactory.createTitledBorder(raisedBevelBorder, title);
+			Border matteBorder= BorderFactory.createMatteBorder(1, 1, 1, 1, Color.darkGray);
+			TitledBorder border= BorderFactory.createTitledBorder(matteBorder, title);
 			border.setTitleColor(Color.black);
 			setBorder(border);
 		}

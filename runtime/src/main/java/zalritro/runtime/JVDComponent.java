@@ -10,7 +10,7 @@ public class JVDComponent extends GridPanel {
 	public JVDComponent(String fileName) throws IOException {
 		this.fileName= fileName;
 		// The root element must be a ContainerElement. Its component fills the panel at cell 0,0.
-		root= (ContainerElement) new LayoutParser(fileName).parse();
+		root= new LayoutParser(fileName).parse();
 		addComponent(root.getComponent(), 0, 0, 1, 1, 1, 1);
 	}
 	

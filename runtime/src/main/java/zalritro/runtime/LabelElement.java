@@ -11,12 +11,12 @@ class LabelElement extends ComponentElement {
 	}
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		Component component = new JLabel(text);
 		((JLabel)component).setOpaque(true);
 		if (getIcon() != null)
 			((JLabel)component).setIcon(getIcon());
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		// Registered under the element name; a later label with the same name replaces the earlier
 		// one.

@@ -1,5 +1,6 @@
 package zalritro.runtime;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.File;
 import java.io.IOException;
@@ -267,8 +268,8 @@ public class LayoutParser {
 	}
 	
 	/**
-	 * A non-integer constraint value falls back to a default: x, y and wy become 0; dx, dy, wx and
-	 * fill become 1; anchor becomes 11.
+	 * A non-integer constraint value falls back to a default: x, y and wy become 0; dx, dy and wx
+	 * become 1; fill becomes BOTH and anchor NORTH.
 	 */
 	public void setAttribute(String name, String value) {
 		// Inside a property tag only "name" counts; every other attribute is dropped.
@@ -323,14 +324,14 @@ public class LayoutParser {
 			try {
 				current.getConstraints().fill = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().fill = 1;
+				current.getConstraints().fill = GridBagConstraints.BOTH;
 			}
 		}
 		else if (name.compareTo("anchor")==0) {
 			try {
 				current.getConstraints().anchor = Integer.valueOf(value);
 			} catch (NumberFormatException e) {
-				current.getConstraints().anchor = 11;
+				current.getConstraints().anchor = GridBagConstraints.NORTH;
 			}
 		}
 		else if (name.compareTo("name")==0) {

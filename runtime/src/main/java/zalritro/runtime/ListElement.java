@@ -8,12 +8,11 @@ import javax.swing.JList;
 class ListElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
-	    String[] data = {};
+	protected Component createComponent(boolean applyAttributes) {
 	    // Shows the first item list; without items, three sample entries are used.
 	    Object[] values = ((Vector)getItems().get(0)).toArray();
 		Component component = new JList(values);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

@@ -7,10 +7,10 @@ import javax.swing.JRadioButton;
 class RadioButtonElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// Label comes from the element title; icons are not applied here.
 		Component component = new JRadioButton(text);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

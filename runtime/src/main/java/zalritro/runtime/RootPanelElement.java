@@ -12,7 +12,7 @@ class RootPanelElement extends ContainerElement {
 	}
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		GridPanel component;
 
 		// Only a bordered panel passes its title to the GridPanel.
@@ -32,8 +32,8 @@ class RootPanelElement extends ContainerElement {
 					constraints.getInsets());
 		}
 		
-		if (showGrid)
-			return (Component)applyAttributes(component);
+		if (applyAttributes)
+			return applyAttributes(component);
 		else 
 			return component;
 	}

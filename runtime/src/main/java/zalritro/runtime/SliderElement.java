@@ -7,10 +7,10 @@ import javax.swing.JSlider;
 class SliderElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// Horizontal slider ranging from 0 to 10, starting at 5.
 		Component component = new JSlider(JSlider.HORIZONTAL,0,10,5);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

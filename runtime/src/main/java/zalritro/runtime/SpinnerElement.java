@@ -11,10 +11,10 @@ class SpinnerElement extends ComponentElement {
 	}
 
 	@Override
-	protected Component createComponent(boolean withGrid) {
-		// Default number spinner; it is wrapped only in grid view.
+	protected Component createComponent(boolean applyAttributes) {
+		// Default number spinner; it is wrapped only when attributes are applied.
 		Component component = new JSpinner();
-		if (withGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

@@ -11,7 +11,7 @@ class SplitPaneElement extends ContainerElement {
 	}
 
 	@Override
-	protected Component createComponent(boolean withGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// First child goes left, second goes right, and any further children are ignored; with
 		// none, JSplitPane keeps its default contents.
 		JSplitPane splitter = new JSplitPane();
@@ -25,7 +25,7 @@ class SplitPaneElement extends ContainerElement {
 		}
 		
 		Component component = splitter;
-		if (withGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

@@ -45,8 +45,8 @@ class TableElement extends ComponentElement {
 		// The fixed 30x30 size is set only when attributes are applied, so attributes can override
 		// it.
 		if (applyAttributes) {
-			((JTable) component).setMinimumSize(new Dimension(30, 30));
-			((JTable) component).setPreferredSize(new Dimension(30, 30));
+			component.setMinimumSize(new Dimension(30, 30));
+			component.setPreferredSize(new Dimension(30, 30));
 			component= applyAttributes(component);
 		}
 		return component;

@@ -7,10 +7,10 @@ import javax.swing.JTextArea;
 class TextAreaElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// Empty area, 2 rows by 10 columns.
 		Component component = new JTextArea(2,10);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

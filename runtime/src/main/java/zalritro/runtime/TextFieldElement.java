@@ -7,10 +7,10 @@ import javax.swing.JTextField;
 class TextFieldElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// Empty field five columns wide.
 		Component component = new JTextField(5);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}

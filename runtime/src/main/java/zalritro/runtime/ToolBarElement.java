@@ -16,9 +16,9 @@ class ToolBarElement extends ComponentElement {
 	 * Fixed toolbar with one button per entry of the first item list.
 	 */
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		Component component = new JToolBar(text);
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		((JToolBar)component).setFloatable(false);
 		Vector items = (Vector)getItems().get(0);

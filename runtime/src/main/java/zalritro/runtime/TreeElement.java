@@ -8,11 +8,11 @@ import javax.swing.JTree;
 class TreeElement extends ComponentElement {
 
 	@Override
-	protected Component createComponent(boolean showGrid) {
+	protected Component createComponent(boolean applyAttributes) {
 		// JTree makes each vector entry a child of a hidden root; by default there are three
 		// sample entries.
 		Component component = new JTree((Vector)getItems().get(0));
-		if (showGrid)
+		if (applyAttributes)
 			component = applyAttributes(component);
 		return component;
 	}
