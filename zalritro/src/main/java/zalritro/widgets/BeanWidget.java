@@ -50,12 +50,12 @@ public class BeanWidget extends Widget {
   }
   
   @Override
-  public Component createComponent(boolean asRoot) {
+  public Component createComponent(boolean preview) {
     Component comp = (Component)config.instantiate();
     // The title goes to the bean itself, in the form as in the preview, before a scroll pane may
     // wrap it.
     setTextProperty(comp, title2);
-    if(asRoot)
+    if(preview)
       comp = wrapComponent(comp);
     return comp;
   }
@@ -116,8 +116,7 @@ public class BeanWidget extends Widget {
 					continue;		// need Read/Write combo both
         if(propertyDescriptors[i].isHidden())
 					continue;
-        String pName = propertyDescriptors[i].getName();
-				if(pName.compareTo("text") != 0)
+				if(propertyDescriptors[i].getName().compareTo("text") != 0)
 					continue;
         if(!String.class.isAssignableFrom(propertyType))
           continue;

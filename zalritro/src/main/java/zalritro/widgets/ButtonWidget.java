@@ -18,7 +18,7 @@ public class ButtonWidget extends Widget {
 
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         Component component;
         // The label comes from title2. The icon is applied only when hasImage() is true and an
         // icon is available.
@@ -26,7 +26,7 @@ public class ButtonWidget extends Widget {
         if (hasImage() && getImageIcon() != null) {
             ((JButton) component).setIcon(getImageIcon());
         }
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -68,8 +68,8 @@ public class ButtonWidget extends Widget {
     }
 
     @Override
-    public boolean hasActionListener(boolean showWarning) {
-        // A button always reports an action listener, whatever showWarning is.
+    public boolean hasActionListener(boolean classFlag) {
+        // A button always reports an action listener, whatever classFlag is.
         return true;
     }
 
@@ -92,10 +92,10 @@ public class ButtonWidget extends Widget {
         count++;
     }
 
-    public ButtonWidget(ButtonWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode leave the counter unchanged.
-        if (!layoutMode) {
+    public ButtonWidget(ButtonWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates leave the counter unchanged.
+        if (!duplicate) {
             count++;
         }
     }

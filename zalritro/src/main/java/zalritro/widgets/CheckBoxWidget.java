@@ -16,10 +16,10 @@ public class CheckBoxWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // The check box label is taken from title2.
         Component component = new JCheckBox(title2);
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -66,10 +66,10 @@ public class CheckBoxWidget extends Widget {
         count++;
     }
 
-    public CheckBoxWidget(CheckBoxWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode leave the counter unchanged, so numbering is not advanced.
-        if (!layoutMode) {
+    public CheckBoxWidget(CheckBoxWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates leave the counter unchanged, so numbering is not advanced.
+        if (!duplicate) {
             count++;
         }
     }

@@ -19,15 +19,15 @@ public class ComboWidget extends Widget {
 
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // The items are the first inner Vector of getRows(), so getRows() must hold at least one
         // list.
         Component component = new JComboBox((Vector) getRows().get(0));
-        // Outside editing mode, 20 pixels of left padding are added.
-        if (!editable) {
+        // Outside the preview, 20 pixels of left padding are added.
+        if (!preview) {
             ((JComboBox) component).setBorder(new EmptyBorder(2, 20, 2, 2));
         }
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -68,10 +68,10 @@ public class ComboWidget extends Widget {
         count++;
     }
 
-    public ComboWidget(ComboWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        if (!layoutMode) {
-            // Copies made in layout mode do not bump the shared counter.
+    public ComboWidget(ComboWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        if (!duplicate) {
+            // Duplicates do not bump the shared counter.
             count++;
         }
     }

@@ -301,7 +301,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 		int index = children.indexOf(child);
 		gui.treeModel.removeNodeFromParent(child.getTreeNode());
 		children.remove(child);
-		child.setParent((GroupNode)null);
+		child.setParent(null);
 		((FormPanel)body).remove(child);
 		body.revalidate();
 		body.repaint();
@@ -347,8 +347,8 @@ public class GridPanel extends GroupNode implements MouseListener {
 	 * holding the children's run-time components at their constraints.
 	 */
 	@Override
-	public Component createComponent(boolean immediate) {
-		if(!immediate)
+	public Component createComponent(boolean preview) {
+		if(!preview)
 			return new FormPanel();
 		FormPanel panel = bordered ? new FormPanel(title2) : new FormPanel(false);
 		for(int i = 0; i < children.size(); i++) {

@@ -29,8 +29,8 @@ public class LabelWidget extends Widget {
     /**
      * clones a JLabel
      */
-    public LabelWidget(LabelWidget l, GroupNode newParent, boolean keepname){
-        super(l, newParent, keepname);
+    public LabelWidget(LabelWidget source, GroupNode newParent, boolean keepname){
+        super(source, newParent, keepname);
         // A copy keeping its name takes no new number.
         if( !keepname){
             labelCount++;
@@ -56,7 +56,7 @@ public class LabelWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean safeMode){
+    public Component createComponent(boolean preview){
         Component s;
 
         s=new JLabel(title2);
@@ -64,7 +64,7 @@ public class LabelWidget extends Widget {
         if( hasImage() && getImageIcon() != null){
             ((JLabel)s).setIcon(getImageIcon());    // if an image is set, use it as icon
         }
-        return safeMode? wrapComponent(s): s;
+        return preview? wrapComponent(s): s;
     }
 
 

@@ -18,12 +18,11 @@ public class ListWidget extends Widget {
   public int getType() { return 5; }
 
   @Override
-  public Component createComponent(boolean asRoot) {
-    String[] s = new String[0];
+  public Component createComponent(boolean preview) {
     // Only the first row's items are shown; getRows creates that row if none exists yet.
     Object[] contents = ((Vector)getRows().get(0)).toArray();
     Component comp = new JList(contents);
-    if(asRoot)
+    if(preview)
       comp = wrapComponent(comp);
     return comp;
   }
@@ -33,7 +32,6 @@ public class ListWidget extends Widget {
    */
   @Override
   public void onChildrenChanged() {
-    String[] s = new String[0];
     // Same source as createComponent, so the list always shows the current first row.
     Object[] contents = ((Vector)getRows().get(0)).toArray();
     ((JList)body).setListData(contents);  // update the screen

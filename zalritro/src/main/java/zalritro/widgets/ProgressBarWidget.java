@@ -21,11 +21,11 @@ public class ProgressBarWidget extends Widget {
 
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // The range is 0 to 10 with value 5, so the preview bar shows half full.
         Component component = new JProgressBar(0, 10);
         ((JProgressBar) component).setValue(5);
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -75,10 +75,10 @@ public class ProgressBarWidget extends Widget {
         count++;
     }
 
-    public ProgressBarWidget(ProgressBarWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode leave the counter unchanged.
-        if (!layoutMode) {
+    public ProgressBarWidget(ProgressBarWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates leave the counter unchanged.
+        if (!duplicate) {
             count++;
         }
     }

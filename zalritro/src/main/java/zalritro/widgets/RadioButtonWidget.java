@@ -20,9 +20,9 @@ public class RadioButtonWidget extends Widget {
   public int getType() { return 8; }
 
   @Override
-  public Component createComponent(boolean asRoot) {
+  public Component createComponent(boolean preview) {
     Component comp = new JRadioButton(title2);
-    if(asRoot)
+    if(preview)
       comp = wrapComponent(comp);
     return comp;
   }

@@ -16,11 +16,11 @@ public class SliderWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // Minimum 0, maximum 10, initial value 5, so the knob starts centred.
         Component component = new JSlider(0, 10, 5);
 
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -63,10 +63,10 @@ public class SliderWidget extends Widget {
         count++;
     }
 
-    public SliderWidget(SliderWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode leave the counter unchanged.
-        if (!layoutMode) {
+    public SliderWidget(SliderWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates leave the counter unchanged.
+        if (!duplicate) {
             count++;
         }
     }

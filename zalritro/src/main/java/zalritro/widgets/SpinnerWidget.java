@@ -32,8 +32,8 @@ public class SpinnerWidget extends Widget {
     /**
      * clones a JSpinner
      */
-    public SpinnerWidget(SpinnerWidget b, GroupNode newParent, boolean keepname){
-        super(b, newParent, keepname);
+    public SpinnerWidget(SpinnerWidget source, GroupNode newParent, boolean keepname){
+        super(source, newParent, keepname);
         // A copy keeping its name takes no new number.
         if( !keepname){
             spinnerCount++;
@@ -46,12 +46,12 @@ public class SpinnerWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean safeMode){
+    public Component createComponent(boolean preview){
         Component s;
 
         // Built with JSpinner's default model; nothing from this wrapper is applied to it.
         s=new JSpinner();
-        return safeMode? wrapComponent(s): s;
+        return preview? wrapComponent(s): s;
     }
 
     @Override

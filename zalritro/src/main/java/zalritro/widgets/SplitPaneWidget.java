@@ -88,8 +88,8 @@ public class SplitPaneWidget extends GroupNode {
     /**
      * clones a Splitpane Builder component
      */
-    public SplitPaneWidget(SplitPaneWidget s, GroupNode o, boolean keepname){
-        super(s, o, keepname);
+    public SplitPaneWidget(SplitPaneWidget source, GroupNode parent, boolean keepname){
+        super(source, parent, keepname);
         // A copy that keeps its name takes no new number, so the counter only grows for renamed
         // copies.
         if( !keepname)
@@ -98,10 +98,10 @@ public class SplitPaneWidget extends GroupNode {
         splitPane = (JSplitPane)body;                // Swing JSplitPane
 
         // Recursively copy child components
-        addChildAt( Widget.copyWidget((Widget)s.splitPane.getLeftComponent(), this, keepname), 0);
+        addChildAt( Widget.copyWidget((Widget)source.splitPane.getLeftComponent(), this, keepname), 0);
         // Copies go into slots 0 and 1, replacing the placeholder panels. Each addChildAt call
         // also records an undo action.
-        addChildAt( Widget.copyWidget((Widget)s.splitPane.getRightComponent(), this, keepname), 1);
+        addChildAt( Widget.copyWidget((Widget)source.splitPane.getRightComponent(), this, keepname), 1);
     }
 
     @Override
@@ -111,47 +111,47 @@ public class SplitPaneWidget extends GroupNode {
     }
 
     @Override
-    public String declareField(Boolean importOnly){
-        String c = super.declareField(importOnly);
-        ((Widget)splitPane.getLeftComponent()).declareField(importOnly);
-        ((Widget)splitPane.getRightComponent()).declareField(importOnly);
+    public String declareField(Boolean classFlag){
+        String c = super.declareField(classFlag);
+        ((Widget)splitPane.getLeftComponent()).declareField(classFlag);
+        ((Widget)splitPane.getRightComponent()).declareField(classFlag);
         return c;
     }
 
     @Override
-    public String generateCode(Boolean inc){
+    public String generateCode(Boolean classFlag){
         // Each child's code is generated before the setLeftComponent/setRightComponent line,
         // because that line uses the child's returned expression.
-        String c = super.generateCode(inc);    // defines the JSplitPane code
+        String c = super.generateCode(classFlag);    // defines the JSplitPane code
         // insert code for children
-        String left= ((Widget)splitPane.getLeftComponent()).generateCode(inc);
-        if( inc)
+        String left= ((Widget)splitPane.getLeftComponent()).generateCode(classFlag);
+        if( classFlag)
             gui.sourceCode = gui.sourceCode+gui.indent+getVariableName()+".setLeftComponent("+left+");\n";
-        String right= ((Widget)splitPane.getRightComponent()).generateCode(inc);
-        if( inc)
+        String right= ((Widget)splitPane.getRightComponent()).generateCode(classFlag);
+        if( classFlag)
             gui.sourceCode = gui.sourceCode+gui.indent+getVariableName()+".setRightComponent("+right+");\n";
         return c;
     }
 
     @Override
-    public void generateImports(Boolean importOnly){
-        super.generateImports(importOnly);
+    public void generateImports(Boolean classFlag){
+        super.generateImports(classFlag);
         // generate imports recursively for children
-        ((Widget)splitPane.getLeftComponent()).generateImports(importOnly) ;
-        ((Widget)splitPane.getRightComponent()).generateImports(importOnly);
+        ((Widget)splitPane.getLeftComponent()).generateImports(classFlag) ;
+        ((Widget)splitPane.getRightComponent()).generateImports(classFlag);
     }
 
     @Override
-    public boolean hasActionListener(boolean declare){
+    public boolean hasActionListener(boolean classFlag){
         return true;
     }
     @Override
-    public void generateListener(boolean importonly, boolean declare){
-        // Children always get importonly=false, whatever this call received.
-        if( !styled||importonly){
+    public void generateListener(boolean force, boolean init){
+        // Children always get force=false, whatever this call received.
+        if( !styled||force){
             // Recursively generate code for children
-            ((Widget)splitPane.getLeftComponent()).generateListener(false, declare);
-            ((Widget)splitPane.getRightComponent()).generateListener(false, declare);
+            ((Widget)splitPane.getLeftComponent()).generateListener(false, init);
+            ((Widget)splitPane.getRightComponent()).generateListener(false, init);
         }
     }
 
@@ -182,16 +182,16 @@ public class SplitPaneWidget extends GroupNode {
      * Run-time code. Creates an actual JSplitPane holding copies of the children.
      */
     @Override
-    public Component createComponent(boolean safeMode){
+    public Component createComponent(boolean preview){
         JSplitPane s;
 
         s=new JSplitPane();
         // If splitPane is not set yet, an empty JSplitPane is returned.
         if( splitPane != null){
-            s.setLeftComponent(((Widget)splitPane.getLeftComponent()).createComponent(safeMode));
-            s.setRightComponent(((Widget)splitPane.getRightComponent()).createComponent(safeMode));
+            s.setLeftComponent(((Widget)splitPane.getLeftComponent()).createComponent(preview));
+            s.setRightComponent(((Widget)splitPane.getRightComponent()).createComponent(preview));
         }
-        return safeMode? wrapComponent(s): s;
+        return preview? wrapComponent(s): s;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SplitPaneWidget extends GroupNode {
 	 * Create the widget component
 	 */
 	@Override
-	public Component buildComponent(boolean undo){
+	public Component buildComponent(boolean duplicate){
 		int sx;
 		// instantiates a new JSplitPane object
 		JSplitPane s=new JSplitPane();
@@ -225,19 +225,19 @@ public class SplitPaneWidget extends GroupNode {
 	 * Add a new component to this JSplitPane container
 	 */
 	@Override
-	public void addChildAt(Widget rw, int idx){
+	public void addChildAt(Widget child, int idx){
 		// Undo/redo management
-		UndoRedo.record(this, 1, rw, null);
+		UndoRedo.record(this, 1, child, null);
 		// The undo action is recorded before the index is checked. A bad index only logs, and the
 		// parent is still set below.
 		if( idx==0)
-			splitPane.setLeftComponent(rw);
+			splitPane.setLeftComponent(child);
 		else if( idx==1)
-			splitPane.setRightComponent(rw);
+			splitPane.setRightComponent(child);
 		else 
 			System.out.println("JSplitPane.addBuilderComponent(): Bad index:"+idx);
 		// Attach child
-		rw.setParent(this);
+		child.setParent(this);
 		// the component tree shows the new side once the pane is in the form
 		if( getOwner()!=null)
 			gui.treeModel.nodeStructureChanged(getTreeNode());
@@ -283,7 +283,7 @@ public class SplitPaneWidget extends GroupNode {
 	 * Placement is always refused; children arrive only through addChild/addChildAt.
 	 */
 	@Override
-	public boolean place(Widget r, int px, int py){ 
+	public boolean place(Widget widget, int dw, int dh){ 
 		// nothing is placed directly in a split pane
 		return false;
     }
@@ -291,7 +291,7 @@ public class SplitPaneWidget extends GroupNode {
 	 * we cannot place anything in a JSplitPane
 	 */
 	@Override
-	public boolean canPlace(Widget rw, int px, int py){
+	public boolean canPlace(Widget widget, int dx, int dy){
 		return false;
 	}
 	
@@ -300,8 +300,8 @@ public class SplitPaneWidget extends GroupNode {
 		Vector v;
 		// return a vector with the panel's children
 		v=new Vector();
-		v.add((Widget)splitPane.getLeftComponent());
-		v.add((Widget)splitPane.getRightComponent());
+		v.add(splitPane.getLeftComponent());
+		v.add(splitPane.getRightComponent());
 		return v;
 	}
 	
@@ -309,10 +309,10 @@ public class SplitPaneWidget extends GroupNode {
 	 * Returns null for any index other than 0 or 1.
 	 */
 	@Override
-	public Widget childAt(int px){
-		if( px==0)
+	public Widget childAt(int index){
+		if( index==0)
 			return(Widget)splitPane.getLeftComponent();
-		else if( px==1)
+		else if( index==1)
 			return (Widget)splitPane.getRightComponent();
 		else
 			return null;

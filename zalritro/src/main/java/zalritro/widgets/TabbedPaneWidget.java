@@ -110,9 +110,9 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     /**
      * Copy constructor for creating new TabbedPaneWidget from an existing one
      */
-    public TabbedPaneWidget(TabbedPaneWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        if (!layoutMode) {
+    public TabbedPaneWidget(TabbedPaneWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        if (!duplicate) {
             count++;
         }
         tabbedPane = (JTabbedPane) body;
@@ -120,12 +120,12 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         selectedIndex = tabbedPane.getSelectedIndex();
 
         //copy all children
-        Widget selectedChild = null;
+        Widget sourcePage = null;
         // Each source page is copied with this pane as its parent. addChild then records undo,
         // adds the tab and inserts its tree node.
         for (int i = 0; i < source.tabbedPane.getTabCount(); i++) {
-            selectedChild = (Widget) source.tabbedPane.getComponentAt(i);
-            addChild(Widget.copyWidget(selectedChild, this, layoutMode));
+            sourcePage = (Widget) source.tabbedPane.getComponentAt(i);
+            addChild(Widget.copyWidget(sourcePage, this, duplicate));
         }
 
         if (tabbedPane.getTabCount() > 0) {
@@ -150,17 +150,17 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     /**
      * Writes the field declaration for this JTabbedPane and those of all its children
      *
-     * @param static_ passed on to this widget and each child
+     * @param classFlag passed on to this widget and each child
      * @return the declaration result of this widget
      */
     @Override
-    public String declareField(Boolean static_) {
+    public String declareField(Boolean classFlag) {
         // This pane's field is declared first, then each page's. Only this pane's result is
         // returned.
-        String ret = super.declareField(static_);
+        String ret = super.declareField(classFlag);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
             Widget child = (Widget) tabbedPane.getComponentAt(i);
-            child.declareField(static_);
+            child.declareField(classFlag);
         }
         return ret;
     }
@@ -168,19 +168,19 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     /**
      * generate source code for this JTabbedPane and its children
      *
-     * @param declaration if set to true, an addTab statement is also written for each child
+     * @param classFlag if set to true, an addTab statement is also written for each child
      * @return String representation of a variable as used in the source code.
      * @see Widget#generateCode(Boolean)
      */
     @Override
-    public String generateCode(Boolean declaration) {
-        // The pane's own code comes first, then each page's. With declaration set, each page is
+    public String generateCode(Boolean classFlag) {
+        // The pane's own code comes first, then each page's. With classFlag set, each page is
         // added under its current tab title.
-        String ret = super.generateCode(declaration);
+        String ret = super.generateCode(classFlag);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
             Widget child = (Widget) tabbedPane.getComponentAt(i);
-            String s = child.generateCode(declaration);
-            if (declaration) {
+            String s = child.generateCode(classFlag);
+            if (classFlag) {
                 gui.sourceCode += gui.indent + getVariableName() + ".addTab(\"" + tabbedPane.getTitleAt(i) + "\"," + s + ");\n";
             }
         }
@@ -193,21 +193,21 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
      * @see Widget#generateImports(Boolean)
      */
     @Override
-    public void generateImports(Boolean useNetBeans) {
-        super.generateImports(useNetBeans);
+    public void generateImports(Boolean classFlag) {
+        super.generateImports(classFlag);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
             Widget child = (Widget) tabbedPane.getComponentAt(i);
-            child.generateImports(useNetBeans);
+            child.generateImports(classFlag);
         }
     }
 
     @Override
-    public boolean hasActionListener(boolean showWarnings) {
+    public boolean hasActionListener(boolean classFlag) {
         return true;
     }
 
     @Override
-    public void generateListener(boolean force, boolean netBeans) {
+    public void generateListener(boolean force, boolean init) {
         // An editable pane generates nothing unless forced. Otherwise its pages are asked without
         // force.
         if (styled && !force) {
@@ -215,7 +215,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         } else {
             for (int i = 0; i < tabbedPane.getTabCount(); i++) {
                 Widget child = (Widget) tabbedPane.getComponentAt(i);
-                child.generateListener(false, netBeans);
+                child.generateListener(false, init);
             }
         }
 
@@ -245,22 +245,22 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     /**
      * Creates a JTabbedPane with a component for each tab of this widget.
      *
-     * @param editable whether the resulting component is wrapped for layout editing
+     * @param preview whether the resulting component is for the preview
      * @return newly created component
      */
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         Component component;
         // A separate JTabbedPane is built, copying titles and page components with the same
-        // editable flag. It is empty if tabbedPane is unset.
+        // preview flag. It is empty if tabbedPane is unset.
         JTabbedPane tabbedPane2 = new JTabbedPane();
         Widget child;
         for (int i = 0; tabbedPane != null && i < tabbedPane.getTabCount(); i++) {
             child = (Widget) tabbedPane.getComponentAt(i);
-            tabbedPane2.addTab(tabbedPane.getTitleAt(i), child.createComponent(editable));
+            tabbedPane2.addTab(tabbedPane.getTitleAt(i), child.createComponent(preview));
         }
         component = tabbedPane2;
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -272,7 +272,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     }
 
     @Override
-    public Component buildComponent(boolean clipBoard) {
+    public Component buildComponent(boolean duplicate) {
         JTabbedPane jTabbedPane = new JTabbedPane();
         // This pane listens for tab switches to keep selection and highlight in step.
         jTabbedPane.addChangeListener(this);
@@ -349,7 +349,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         gui.treeModel.removeNodeFromParent(child.getTreeNode());
         tabbedPane.remove(child);
 
-        child.setParent((GroupNode) null);
+        child.setParent(null);
 
         // With no tabs left nothing can be selected. Otherwise selectedIndex may be out of range
         // and is bounds-checked where used.
@@ -379,15 +379,15 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     }
 
     @Override
-    public void syncWithGui(boolean clipBoardMode) {
+    public void syncWithGui(boolean load) {
         // The selected tab goes back to black before syncing.
         if (selectedIndex >= 0 && selectedIndex < tabbedPane.getTabCount()) {
             tabbedPane.setForegroundAt(selectedIndex, Color.black);
         }
 
-        super.syncWithGui(clipBoardMode);
-        // The add-tab menu item is shown only when clipBoardMode is true.
-        gui.addTabMenuItem.setVisible(clipBoardMode);
+        super.syncWithGui(load);
+        // The add-tab menu item is shown only when load is true.
+        gui.addTabMenuItem.setVisible(load);
     }
 
     /**
@@ -408,25 +408,24 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     }
 
     @Override
-    public boolean canPlace(Widget widget, int x, int y) {
+    public boolean canPlace(Widget widget, int dx, int dy) {
         // Pages can't be placed by grid position. They are added only through addChild or
         // addChildAt.
         return false;
     }
 
     @Override
-    public boolean place(Widget widget, int x, int y) {
+    public boolean place(Widget widget, int dw, int dh) {
         return false;
     }
 
     @Override
-    public java.util.Vector childList() {
+    public Vector childList() {
         // Returns a new Vector in tab order. Changing it does not affect the tabs.
         Vector vector = new Vector();
         int count = tabbedPane.getTabCount();
         for (int i = 0; i < count; i++) {
-            Widget comp = (Widget) tabbedPane.getComponentAt(i);
-            vector.add(comp);
+            vector.add(tabbedPane.getComponentAt(i));
         }
         return vector;
     }

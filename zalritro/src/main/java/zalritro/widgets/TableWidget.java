@@ -25,7 +25,7 @@ public class TableWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // The model reads getRows() on every call, so it reflects the current data once
         // onChildrenChanged fires a structure change.
         model = new AbstractTableModel() {
@@ -73,8 +73,8 @@ public class TableWidget extends Widget {
         };
 
         Component component = new JTable(model);
-        // The preview table is pinned to 30x30 before it is wrapped for layout editing.
-        if (editable) {
+        // The preview table is pinned to 30x30 before it is wrapped.
+        if (preview) {
             ((JTable) component).setMinimumSize(new Dimension(30, 30));
             ((JTable) component).setPreferredSize(new Dimension(30, 30));
             component = wrapComponent(component);
@@ -122,9 +122,9 @@ public class TableWidget extends Widget {
         count++;
     }
 
-    public TableWidget(TableWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        if (!layoutMode) {
+    public TableWidget(TableWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        if (!duplicate) {
             count++;
         }
     }

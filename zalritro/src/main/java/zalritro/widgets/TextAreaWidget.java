@@ -17,13 +17,13 @@ public class TextAreaWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // 2 rows by 10 columns. This matches the "(2,10)" that generateCode writes, so the
         // generated code looks like the preview.
         Component component = new JTextArea(2, 10);
         // Key events in the preview go to the gui instance.
         component.addKeyListener(gui.getInstance());
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -64,19 +64,19 @@ public class TextAreaWidget extends Widget {
         count++;
     }
 
-    public TextAreaWidget(TextAreaWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode do not bump the shared counter.
-        if (!layoutMode) {
+    public TextAreaWidget(TextAreaWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates do not bump the shared counter.
+        if (!duplicate) {
             count++;
         }
     }
 
     @Override
-    public String generateCode(Boolean declaration) {
-        // The constructor line and the property setters are only written when declaration is
+    public String generateCode(Boolean classFlag) {
+        // The constructor line and the property setters are only written when classFlag is
         // true. The variable name is returned either way.
-        if (declaration) {
+        if (classFlag) {
             gui.sourceCode += "\n";
             gui.sourceCode += gui.indent + getVariableName() + " = new " + getWidgetName() + "(2,10);\n";
             generatePropertyCode(false);
@@ -85,7 +85,7 @@ public class TextAreaWidget extends Widget {
     }
 
     @Override
-    public boolean hasActionListener(boolean showWarnings) {
+    public boolean hasActionListener(boolean classFlag) {
         // A text area always reports no action listener.
         return false;
     }

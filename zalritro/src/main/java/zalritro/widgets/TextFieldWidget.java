@@ -18,11 +18,11 @@ public class TextFieldWidget extends Widget {
 
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // The preview field is 5 columns wide, and its key events go to the gui instance.
         Component component = new JTextField(5);
         component.addKeyListener(gui.getInstance());
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -59,10 +59,10 @@ public class TextFieldWidget extends Widget {
         count++;
     }
 
-    public TextFieldWidget(TextFieldWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode leave the counter unchanged.
-        if (!layoutMode) {
+    public TextFieldWidget(TextFieldWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates leave the counter unchanged.
+        if (!duplicate) {
             count++;
         }
     }

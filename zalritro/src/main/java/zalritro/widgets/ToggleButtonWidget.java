@@ -30,7 +30,7 @@ public class ToggleButtonWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         Component component;
         // The text comes from title2. An icon is set only if hasImage() is true and an icon is
         // available.
@@ -38,7 +38,7 @@ public class ToggleButtonWidget extends Widget {
         if (hasImage() && getImageIcon() != null) {
             ((JToggleButton) component).setIcon(getImageIcon());
         }
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -71,22 +71,22 @@ public class ToggleButtonWidget extends Widget {
 
 
     public ToggleButtonWidget() {
-        // A new toggle button always bumps the shared counter. Copies bump it only outside layout
-        // mode.
+        // A new toggle button always bumps the shared counter. Copies bump it only when not
+        // duplicates.
         super(false);
         count++;
     }
 
-    public ToggleButtonWidget(ToggleButtonWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        if (!layoutMode) {
+    public ToggleButtonWidget(ToggleButtonWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        if (!duplicate) {
             count++;
         }
     }
 
     @Override
-    public boolean hasActionListener(boolean showWarning) {
-        // A toggle button always reports an action listener, whatever showWarning is.
+    public boolean hasActionListener(boolean classFlag) {
+        // A toggle button always reports an action listener, whatever classFlag is.
         return true;
     }
 

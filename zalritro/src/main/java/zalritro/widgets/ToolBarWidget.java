@@ -45,9 +45,9 @@ public class ToolBarWidget extends Widget {
   }  
 
   @Override
-  public Component createComponent(boolean asRoot) {
+  public Component createComponent(boolean preview) {
     Component comp = new JToolBar(title2);
-    if(asRoot)
+    if(preview)
       comp = wrapComponent(comp);
     ((JToolBar)comp).setFloatable(false); // doesn't make much sense in grid
     // now add button components for the default toolbar row
@@ -195,13 +195,13 @@ public class ToolBarWidget extends Widget {
    */
   @Override
   public String declareField(Boolean init) {
-    String auxType = super.declareField(init);
+    String variable = super.declareField(init);
     // Without init no button fields exist; buttons are found by index instead.
     if(!init)
-      return auxType;
+      return variable;
     Vector row = getRows();
     if(row == null || row.size() == 0)
-      return auxType;
+      return variable;
     Vector items = (Vector)row.get(0);
     for(int n = 0; n < items.size(); n++) {
       String itemName = (String)items.get(n);
@@ -209,29 +209,29 @@ public class ToolBarWidget extends Widget {
                             + "_" + gui.capitalize(itemName)
                             + ";\n";
     }
-    return auxType;
+    return variable;
   }
   
   /**
    * Toolbars always get an action listener section, one case per button.
    */
   @Override
-  public boolean hasActionListener(boolean multiple) {
+  public boolean hasActionListener(boolean init) {
     // Always true, so every toolbar gets an action listener section.
     return true;
   }
   
   @Override
-  public void generateListener(boolean startAction, boolean multiple) {
+  public void generateListener(boolean force, boolean init) {
     Vector row = getRows();
     if(row == null || row.size() == 0)
       return;
     Vector items = (Vector)row.get(0);
     for(int n = 0; n < items.size(); n++) {
       String itemName = (String)items.get(n);
-      // The reference form must match onCodeGenerated: field names when multiple, index lookups
+      // The reference form must match onCodeGenerated: field names with init, index lookups
       // otherwise.
-      String item = multiple ? 
+      String item = init ? 
         "bt" + name + "_" + gui.capitalize(itemName)
         : "((JButton)((JToolBar)get(\"" + name + "\")).getComponentAtIndex(" + n + "))";
       gui.sourceCode += gui.indent 
@@ -243,7 +243,7 @@ public class ToolBarWidget extends Widget {
                             +  gui.getNewlineIndent();
       gui.sourceCode += "{\n";
       // Each button gets an if block whose body is only a placeholder comment.
-      if(multiple)
+      if(init)
         gui.sourceCode += gui.indent + "// Action for " + "bt" + name
                             + "_" + gui.capitalize(itemName) + "\n";
       else

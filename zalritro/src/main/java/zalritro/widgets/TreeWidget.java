@@ -22,11 +22,11 @@ public class TreeWidget extends Widget {
     }
 
     @Override
-    public Component createComponent(boolean editable) {
+    public Component createComponent(boolean preview) {
         // Only the first inner Vector is used. JTree(Vector) makes each element a child of a
         // hidden root.
         Component component = new JTree((Vector) getRows().get(0));
-        if (editable) {
+        if (preview) {
             component = wrapComponent(component);
         }
         return component;
@@ -73,10 +73,10 @@ public class TreeWidget extends Widget {
         count++;
     }
 
-    public TreeWidget(TreeWidget source, GroupNode parent, boolean layoutMode) {
-        super(source, parent, layoutMode);
-        // Copies made in layout mode do not bump the shared counter.
-        if (!layoutMode) {
+    public TreeWidget(TreeWidget source, GroupNode parent, boolean duplicate) {
+        super(source, parent, duplicate);
+        // Duplicates do not bump the shared counter.
+        if (!duplicate) {
             count++;
         }
     }
