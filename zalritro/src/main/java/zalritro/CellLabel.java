@@ -20,10 +20,10 @@ public class CellLabel extends JLabel {
 	 */
 	private boolean selected = false;
 	
-	public CellLabel(int col, int rw) {
+	public CellLabel(int column, int row) {
 		super("");
-		column = col;
-		row = rw;
+		this.column = column;
+		this.row = row;
 		setMinimumSize(new Dimension(CellLabel.cellSize, CellLabel.cellSize));
 		setPreferredSize(new Dimension(CellLabel.cellSize, CellLabel.cellSize));
 		setOpaque(true);

@@ -15,7 +15,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 
 import zalritro.utils.ResourceUtils;
-import zalritro.widgets.GridPanel;
 import zalritro.widgets.TabbedPaneWidget;
 
 /**
@@ -40,34 +39,34 @@ public class CellPopupListener extends MouseAdapter {
     if ((e.getButton() == MouseEvent.BUTTON3) || e.isPopupTrigger()) {
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-      // cellBottomY is the click's screen Y and is used only for the fit test. cellBottomX holds
+      // screenY is the click's screen Y and is used only for the fit test. displayY holds
       // the invoker-relative Y that show() receives.
-      double cellBottomY = e.getY() + invoker.getLocationOnScreen().getY();
-      double cellBottomX = e.getY();
+      double screenY = e.getY() + invoker.getLocationOnScreen().getY();
+      double displayY = e.getY();
 
 
-      double popupRightX = e.getX() + invoker.getLocationOnScreen().getX();
-      double popupRightY = e.getX();
+      double screenX = e.getX() + invoker.getLocationOnScreen().getX();
+      double displayX = e.getX();
 
-      double pmh = popupMenu.getHeight();
-      double pmw = popupMenu.getWidth();
+      double menuHeight = popupMenu.getHeight();
+      double menuWidth = popupMenu.getWidth();
 
       // can't query popup size until displayed. use default size
-      if (pmh <= 0) {
+      if (menuHeight <= 0) {
         // Example: a click 50 px above the screen bottom, with the 89 px fallback height,
         // satisfies 50 <= 89, so the menu opens 89 px above the click.
-        pmh = 89;
+        menuHeight = 89;
       }
-      if (pmw <= 0) {
-        pmw = 109;
-      }
-
-      if ((screenSize.getHeight() - cellBottomY) <= pmh) {
-        cellBottomX -= pmh;
+      if (menuWidth <= 0) {
+        menuWidth = 109;
       }
 
-      if ((screenSize.getWidth() - popupRightX) <= pmw) {
-        popupRightY -= pmw;
+      if ((screenSize.getHeight() - screenY) <= menuHeight) {
+        displayY -= menuHeight;
+      }
+
+      if ((screenSize.getWidth() - screenX) <= menuWidth) {
+        displayX -= menuWidth;
       }
 
 
@@ -76,12 +75,12 @@ public class CellPopupListener extends MouseAdapter {
         // Grid panel: Delete and Cut are disabled when it is locked, has no owner, or its owner is
         // type 16. Paste is shown only for a CellLabel source and enabled only with a clipboard.
         menuItems[5].setVisible(true);
-        menuItems[0].setEnabled( (!((GridPanel)widget).isLocked()) && (widget.getOwner() != null) && (widget.getOwner().getType() != 16));
-        menuItems[7].setEnabled( (!((GridPanel)widget).isLocked()) && (widget.getOwner() != null) && (widget.getOwner().getType() != 16));
+        menuItems[0].setEnabled( (!widget.isLocked()) && (widget.getOwner() != null) && (widget.getOwner().getType() != 16));
+        menuItems[7].setEnabled( (!widget.isLocked()) && (widget.getOwner() != null) && (widget.getOwner().getType() != 16));
         menuItems[9].setEnabled(true);
         menuItems[8].setVisible(CellLabel.class.isAssignableFrom(e.getSource().getClass()));
         menuItems[8].setEnabled(gui.clipboard != null);
-        boolean isInsertMenuVisible = !((GridPanel)widget).isLocked();
+        boolean isInsertMenuVisible = !widget.isLocked();
 
         // Insert Cells is hidden when the owner is type 10 or 16, as well as when locked.
         Widget potentialParent = widget.getOwner();
@@ -132,7 +131,7 @@ public class CellPopupListener extends MouseAdapter {
 
       // show() takes invoker-relative coordinates, so the shifted values are offsets from the
       // click point.
-      popupMenu.show(invoker, (int) popupRightY, (int) cellBottomX);
+      popupMenu.show(invoker, (int) displayX, (int) displayY);
     }
   }
 

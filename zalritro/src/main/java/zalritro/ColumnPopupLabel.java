@@ -158,18 +158,16 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 			menuItems[3] = menu;
 		}
 
-		int modifiers = e.getModifiers();
 		// Exact equality, so a right-click with Shift, Ctrl or another button held does not open
 		// the menu.
-		if (modifiers==InputEvent.BUTTON3_MASK) {
+		if (e.getModifiers()==InputEvent.BUTTON3_MASK) {
 			showPopup(e);
 		}
 	}
 
 	public void mouseReleased(MouseEvent e)
 	{
-		int modifiers = e.getModifiers();
-		if (modifiers==InputEvent.BUTTON3_MASK) {
+		if (e.getModifiers()==InputEvent.BUTTON3_MASK) {
 			showPopup(e);
 		}
 	}

@@ -12,25 +12,25 @@ public abstract class GroupNode extends Widget {
 	/**
 	 * ctor
 	 *
-	 * @param isGridChild true if the widget is managed by a GridPanel widget (required by super constructor)
+	 * @param isContainer true for container widgets (required by super constructor)
 	 */
-	public GroupNode(boolean isGridChild) {
+	public GroupNode(boolean isContainer) {
 		// Base for container widgets. The tree view reads children through countChildren,
 		// childList and childAt, so subclasses must return the same children in the same order
 		// from all three.
-		super(isGridChild);
+		super(isContainer);
 	}
 
 	/**
 	 * ctor
 	 *
-	 * @param isGridChild true if the widget is managed by a GridPanel widget (required by super constructor)
-	 * @param row the row number of the parent GridPanel cell
-	 * @param column the column number of the parent GridPanel cell
-	 * @param locked whether or not the GridPanel position is locked (required by super constructor)
+	 * @param isContainer true for container widgets (required by super constructor)
+	 * @param spanX the number of columns
+	 * @param spanY the number of rows
+	 * @param duplicate passed on to the super constructor
 	 */
-	public GroupNode(boolean isGridChild, int row, int column, boolean locked) {
-		super(isGridChild, row, column, locked);
+	public GroupNode(boolean isContainer, int spanX, int spanY, boolean duplicate) {
+		super(isContainer, spanX, spanY, duplicate);
 	}
 
 	/**
@@ -38,10 +38,10 @@ public abstract class GroupNode extends Widget {
 	 *
 	 * @param source the Widget to copy
 	 * @param owner the owner GroupNode for the new GroupNode
-	 * @param recursive true if child widgets should also be copied
+	 * @param duplicate true to keep the original name
 	 */
-	public GroupNode(Widget source, GroupNode owner, boolean recursive) {
-		super(source, owner, recursive);
+	public GroupNode(Widget source, GroupNode owner, boolean duplicate) {
+		super(source, owner, duplicate);
 	}
 
 	/**
@@ -86,24 +86,24 @@ public abstract class GroupNode extends Widget {
 	 * This method is implemented in the sub-classes only.
 	 *
 	 * @param widget the child Widget to move
-	 * @param row the column delta
-	 * @param column the row delta
+	 * @param dx the column delta
+	 * @param dy the row delta
 	 *
 	 * @return true if the Widget was moved
 	 */
-	abstract public boolean canPlace(Widget widget, int row, int column);
+	abstract public boolean canPlace(Widget widget, int dx, int dy);
 
 	/**
 	 * Grow or shrink the span of a child Widget by a number of cells
 	 * This method is implemented in the sub-classes only.
 	 *
 	 * @param widget the child Widget to resize
-	 * @param row the width delta
-	 * @param column the height delta
+	 * @param dw the width delta
+	 * @param dh the height delta
 	 *
 	 * @return true if the Widget was successfully resized in the GridPanel
 	 */
-	abstract public boolean place(Widget widget, int row, int column);
+	abstract public boolean place(Widget widget, int dw, int dh);
 
 	/**
 	 * Get the count of child Widgets

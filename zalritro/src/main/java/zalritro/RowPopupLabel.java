@@ -157,17 +157,15 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 			menuItems[3] = menu;
 		}
 
-		int modifiers = e.getModifiers();
 		// Exact equality, so a right-click with a modifier key held does not open the menu.
-		if (modifiers==InputEvent.BUTTON3_MASK) {
+		if (e.getModifiers()==InputEvent.BUTTON3_MASK) {
 			showPopup(e);
 		}
 	}
 
 	public void mouseReleased(MouseEvent e)
 	{
-		int modifiers = e.getModifiers();
-		if (modifiers==InputEvent.BUTTON3_MASK) {
+		if (e.getModifiers()==InputEvent.BUTTON3_MASK) {
 			showPopup(e);
 		}
 	}

@@ -127,12 +127,12 @@ public abstract class Widget extends FormPanel {
 	public ImageIcon getImageIcon() { return imageIcon; }
 	public File getImageFile() { return imageFile; }
 	public void setImageFile(File file) { 
-		File newFile = imageFile;
+		File oldFile = imageFile;
 		if(file != null && file.getName().compareTo("<none>") != 0)
 			imageFile = file; 
 		else imageFile = null;
 		gui.markModified();
-		UndoRedo.record(this, 26, newFile, imageFile);
+		UndoRedo.record(this, 26, oldFile, imageFile);
 		if(imageFile != null) {
 			try {
 				// If resolving the canonical path throws, only the trace is printed and the
@@ -521,9 +521,8 @@ public abstract class Widget extends FormPanel {
 			parent = this.getOwner();
 			// type 6 is a grid panel
 			if(parent != null && parent.getType() == 6) {
-				GridPanel grid = ((GridPanel)parent);
 				gui.actionPanel.clear();
-				grid.removeChild(this);
+				parent.removeChild(this);
 				gui.refreshLayout();
 			}
 		}
@@ -653,24 +652,24 @@ public abstract class Widget extends FormPanel {
 			PropertyDescriptor[] properties = 
 				Bean.getChangedProperties(this.body, this.createComponent(false));
 			
-			boolean colorImported = false;
-			boolean insetsImported = false;
+			boolean usesColor = false;
+			boolean usesInsets = false;
 			// The loop stops as soon as both Color and Insets have been seen.
 			for(int i = 0; i < properties.length; i++) {
 				if(properties[i].getPropertyType().getName().compareTo("java.awt.Color") == 0) {
-					colorImported = true;
-					if(insetsImported) break;
+					usesColor = true;
+					if(usesInsets) break;
 				}
 				if(properties[i].getPropertyType().getName().compareTo("java.awt.Insets") == 0) {
-					insetsImported = true;
-					if(colorImported) break;
+					usesInsets = true;
+					if(usesColor) break;
 				}
 			}
-			if(colorImported && !gui.usedNames.contains("Color")) {
+			if(usesColor && !gui.usedNames.contains("Color")) {
 				gui.usedNames.add("Color");
 				gui.sourceCode += "import java.awt.Color;\n";
 			}
-			if(insetsImported && !gui.usedNames.contains("Insets")) {
+			if(usesInsets && !gui.usedNames.contains("Insets")) {
 				gui.usedNames.add("Insets");
 				gui.sourceCode += "import java.awt.Insets;\n";
 			}
@@ -803,35 +802,35 @@ public abstract class Widget extends FormPanel {
 			if(row.size() > colCount) colCount = row.size();
 		}
 		
-		// With more than one stored row the rows are transposed. Entry j of rows2 collects cell j
-		// of every row, and short rows are padded with "". For rows [[a,b],[c]] this gives rows2
+		// With more than one stored row the rows are transposed. Entry j of outputRows collects cell j
+		// of every row, and short rows are padded with "". For rows [[a,b],[c]] this gives outputRows
 		// [[a,c],[b,""]], which is emitted as new String[] {"a","c"}, new String[] {"b",""} when
 		// the space indent is empty.
-		Vector rows2 = new Vector();
+		Vector outputRows = new Vector();
 		if(rows.size() > 1) {
 			for(int i = 0; i < rows.size(); i++) {
 				Vector row = (Vector)rows.get(i);
 				for(int j = 0; j < colCount; j++) {
 					String cell = "";
 					if(row.size() > j) cell = (String)row.get(j);
-					if(rows2.size() <= j) rows2.add(new Vector());
-					((Vector)rows2.get(j)).add(cell);
+					if(outputRows.size() <= j) outputRows.add(new Vector());
+					((Vector)outputRows.get(j)).add(cell);
 				}
 			}
-			// After transposing, each rows2 entry holds one cell per original row, so the inner
+			// After transposing, each outputRows entry holds one cell per original row, so the inner
 			// loop runs rows.size() times.
 			colCount = rows.size();
 		} else {
 			// A single row is emitted flat, with no inner new String[] wrapper, e.g. "x","y".
-			rows2 = rows;
+			outputRows = rows;
 			
 		}
-		for(int i = 0; i < rows2.size(); i++) {
-			Vector row = (Vector)rows2.get(i);
+		for(int i = 0; i < outputRows.size(); i++) {
+			Vector row = (Vector)outputRows.get(i);
 			// A null row stops output and returns what has been built so far.
 			if(row == null) return result;
 			
-			if(rows2.size() > 1) {
+			if(outputRows.size() > 1) {
 				if(i > 0) {
 					result += "\n" + gui.indent + startString;
 					line = "";
@@ -856,11 +855,11 @@ public abstract class Widget extends FormPanel {
 					line += (",") + gui.getSpaceIndent();
 				}
 			}
-			if(rows2.size() > 1) {
+			if(outputRows.size() > 1) {
 				result += "}";
 				line += "}";
 			}
-			if(i < rows2.size() - 1) {
+			if(i < outputRows.size() - 1) {
 				result += (",") + gui.getSpaceIndent();
 				line += (",") + gui.getSpaceIndent();
 			}
