@@ -94,15 +94,15 @@ public class ColorCellEditor extends JPanel implements ActionListener, TableCell
                 (int) (textField.getLocationOnScreen().getX() - frame.getLayeredPane().getLocationOnScreen().getX()),
                 (int) (textField.getLocationOnScreen().getY() - frame.getLayeredPane().getLocationOnScreen().getY() +
                         textField.getSize().getHeight()),
-                (int) popup.getPreferredSize().width,
-                (int) popup.getPreferredSize().height
+                popup.getPreferredSize().width,
+                popup.getPreferredSize().height
         );
 
         Rectangle framer = frame.getBounds();
-        framer.x = framer.x + ((int) frame.getInsets().left);
-        framer.width = framer.width - ((int) frame.getInsets().left) - ((int) frame.getInsets().right);
-        framer.y = framer.y + ((int) frame.getInsets().top);
-        framer.height = framer.height - ((int) frame.getInsets().top) - ((int) frame.getInsets().bottom);
+        framer.x = framer.x + frame.getInsets().left;
+        framer.width = framer.width - frame.getInsets().left - frame.getInsets().right;
+        framer.y = framer.y + frame.getInsets().top;
+        framer.height = framer.height - frame.getInsets().top - frame.getInsets().bottom;
 
         if (r.x + r.width > framer.width) {
             r.x -= (r.x + r.width) - framer.width;
@@ -144,8 +144,8 @@ public class ColorCellEditor extends JPanel implements ActionListener, TableCell
     /**
      * The cell value must be a Color (or null), or the cast throws.
      */
-    public Component getTableCellEditorComponent(JTable table, Object o, boolean b, int i, int i1) {
-        setColor((Color) o);
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        setColor((Color) value);
         return this;
     }
 

@@ -60,7 +60,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
 
     static HelpDialog currentDialog=null;
 
-    public HelpDialog(Component arg_owner, String arg_path, String arg_title, boolean arg_showCheckbox, boolean arg_autoShow, boolean arg_stackNavigation, int with, int height)
+    public HelpDialog(Component arg_owner, String arg_path, String arg_title, boolean arg_showCheckbox, boolean arg_autoShow, boolean arg_stackNavigation, int width, int height)
     {
         super("zalritro "+arg_title);
         // Closing from the title bar goes through windowClosing, which also clears currentDialog.
@@ -104,8 +104,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
             if (!gui.isApplet())
             {
                 //in application, set if indicator file exists
-                String href=basePath+"auto";
-                java.io.File f=new java.io.File(href);
+                java.io.File f=new java.io.File(basePath+"auto");
                 // Checked exactly when the "auto" file exists; in an applet it starts unchecked.
                 showOnStartup.setSelected(f.exists());
             }
@@ -150,7 +149,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
         showPage();
 
         //resize
-        Dimension d=new java.awt.Dimension(with,height);
+        Dimension d=new java.awt.Dimension(width,height);
         // With equal preferred, minimum and maximum sizes, pack() fits the window around exactly
         // the requested width and height.
         pagePanel.setPreferredSize(d);
@@ -180,12 +179,12 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
             // link target. Unknown fill or anchor codes keep BOTH and NORTH.
             for (int i=0;i<helpFile.rowCount();i++)
             {
-                int al=GridBagConstraints.BOTH;
+                int fill=GridBagConstraints.BOTH;
                 int anchor=GridBagConstraints.NORTH;
-                if (helpFile.getString(i,6).compareTo("N")==0) al=GridBagConstraints.NONE; else
-                if (helpFile.getString(i,6).compareTo("B")==0) al=GridBagConstraints.BOTH; else
-                if (helpFile.getString(i,6).compareTo("V")==0) al=GridBagConstraints.VERTICAL; else
-                if (helpFile.getString(i,6).compareTo("H")==0) al=GridBagConstraints.HORIZONTAL;
+                if (helpFile.getString(i,6).compareTo("N")==0) fill=GridBagConstraints.NONE; else
+                if (helpFile.getString(i,6).compareTo("B")==0) fill=GridBagConstraints.BOTH; else
+                if (helpFile.getString(i,6).compareTo("V")==0) fill=GridBagConstraints.VERTICAL; else
+                if (helpFile.getString(i,6).compareTo("H")==0) fill=GridBagConstraints.HORIZONTAL;
                 if (helpFile.getString(i,7).compareTo("NW")==0) anchor=GridBagConstraints.NORTHWEST; else
                 if (helpFile.getString(i,7).compareTo("N")==0) anchor=GridBagConstraints.NORTH; else
                 if (helpFile.getString(i,7).compareTo("NE")==0) anchor=GridBagConstraints.NORTHEAST; else
@@ -202,14 +201,14 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                         new JLabel(
                             ResourceUtils.loadIcon(
                                 basePath+helpFile.getString(i,8)+"."+helpFile.getString(i,9))),
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else if (helpFile.getString(i,9).compareTo("TEXT")==0)
                 {
                     //in-line text
                     contentPanel.addComponent(
                         new JLabel(helpFile.getString(i,8)),
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else if (helpFile.getString(i,9).compareTo("LINK")==0)
                 {
@@ -228,7 +227,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                     linkCount++;
                     contentPanel.addComponent(
                         jb,
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else if (helpFile.getString(i,9).compareTo("HTTPLINK")==0)
                 {
@@ -244,7 +243,7 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                     linkCount++;
                     contentPanel.addComponent(
                         jb,
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else if (helpFile.getString(i,9).compareTo("REGINFO")==0)
                 {
@@ -261,13 +260,13 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                         else out+="<html><body><b>Evaluation Mode</b></body></html>";
                     contentPanel.addComponent(
                         new JLabel(out),
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else if (helpFile.getString(i,9).compareTo("VERINFO")==0)
                 {
                     contentPanel.addComponent(
                         new JLabel("<html><body><b>v1.8&nbsp;&nbsp;&nbsp;  </b></body></html>"),
-						helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+						helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
                 else
                 {
@@ -283,10 +282,9 @@ public class HelpDialog extends JFrame implements ActionListener, WindowListener
                         fr.read(charArray);
                         fr.close();
                     }catch (FileNotFoundException e) {Log.error("File not found:",e); } catch (IOException ec) {Log.error("IOException:",ec); }
-                    String textStr=new String(charArray);
                     contentPanel.addComponent(
-                        new JLabel(textStr),
-								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),al,anchor);
+                        new JLabel(new String(charArray)),
+								helpFile.getInt(i,0),helpFile.getInt(i,1),helpFile.getInt(i,2),helpFile.getInt(i,3),helpFile.getInt(i,4),helpFile.getInt(i,5),fill,anchor);
                 }
             }
             // The new panel replaces the old one in the viewport; invalidate then validate lays it

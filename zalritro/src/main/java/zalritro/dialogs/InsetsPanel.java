@@ -330,54 +330,54 @@ class InsetsPanel extends JPanel implements ChangeListener, FocusListener, KeyLi
         // Labels and editor are updated first from the new fields. The setValue calls below update
         // them again through stateChanged.
         updateLabels() ;
-        int max ;
+        int value ;
         // Order matters for each side. The maximum is set before the value, so a large inset is
         // not clamped to the old maximum. Lowering the maximum can clamp the slider's current
         // value and fire stateChanged, which overwrites the field. The target is therefore held in
-        // max and written back afterwards.
+        // value and written back afterwards.
         int min = 0 ;
         
-        max = this.top ;
-        if (200 < max) {
+        value = this.top ;
+        if (200 < value) {
             // Values above 200 round the maximum up to the next hundred: 250 gives (349 / 100) *
             // 100 = 300, and 300 stays 300.
-            topSlider.setMaximum((max + 99) / 100 * 100) ;
+            topSlider.setMaximum((value + 99) / 100 * 100) ;
         } else {
             topSlider.setMaximum(200) ;
         }
         topSlider.setMinimum(min) ;
-        topSlider.setValue(max) ;
-        this.top = max ;
+        topSlider.setValue(value) ;
+        this.top = value ;
      
-        max = this.left ;
-        if (200 < max) {
-            leftSlider.setMaximum((max + 99) / 100 * 100) ;
+        value = this.left ;
+        if (200 < value) {
+            leftSlider.setMaximum((value + 99) / 100 * 100) ;
         } else {
             leftSlider.setMaximum(200) ;
         }
         leftSlider.setMinimum(min) ;
-        leftSlider.setValue(max) ;
-        this.left = max ;
+        leftSlider.setValue(value) ;
+        this.left = value ;
 
-        max = this.bottom ;
-        if (200 < max) {
-            bottomSlider.setMaximum((max + 99) / 100 * 100) ;
+        value = this.bottom ;
+        if (200 < value) {
+            bottomSlider.setMaximum((value + 99) / 100 * 100) ;
         } else {
             bottomSlider.setMaximum(200) ;
         }
         bottomSlider.setMinimum(min) ;
-        bottomSlider.setValue(max) ;
-        this.bottom = max ;
+        bottomSlider.setValue(value) ;
+        this.bottom = value ;
 
-        max = this.right ;
-        if (200 < max) {
-            rightSlider.setMaximum((max + 99) / 100 * 100) ;
+        value = this.right ;
+        if (200 < value) {
+            rightSlider.setMaximum((value + 99) / 100 * 100) ;
         } else {
             rightSlider.setMaximum(200) ;
         }
         rightSlider.setMinimum(min) ;
-        rightSlider.setValue(max) ;
-        this.right = max ;
+        rightSlider.setValue(value) ;
+        this.right = value ;
     }
 
     

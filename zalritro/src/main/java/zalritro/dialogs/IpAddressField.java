@@ -35,7 +35,7 @@ class IpAddressField extends JTextField {
                 int          commaCount = 0 ;
                 
                 for (int i = 0; i < textStr.length(); i++) {                    
-                    if (textStr.charAt(i) == (char)',') {
+                    if (textStr.charAt(i) == ',') {
                         commaCount++ ;
                     }
                 }

@@ -106,7 +106,7 @@ public class OptionsDialog
     /**
      *  Label which shows simple comment sample
      */
-    JLabel javaCommentSample;
+    JLabel simpleCommentSample;
     /**
      *  Java comment option radio button
      */
@@ -182,9 +182,9 @@ public class OptionsDialog
 
     /**
      *  Constructs Options dialog
-     *  @param o parent window
+     *  @param parent parent window
      */
-    public OptionsDialog(Component o) {
+    public OptionsDialog(Component parent) {
         super("zalritro - Options");
 
         // Closing through the title bar is routed to windowClosing, which clears current before
@@ -200,7 +200,7 @@ public class OptionsDialog
 
         // The parameter must be a JFrame or null; any other Component throws ClassCastException
         // here.
-        owner = (JFrame) o;
+        owner = (JFrame) parent;
 
         setIconImage(ResourceUtils.loadIcon(
                 "img/icon.png").getImage()); // Load application icon
@@ -278,15 +278,15 @@ public class OptionsDialog
         commentGroup.add(simpleCommentRadio);
         commentsPanel.addComponent(simpleCommentRadio, 0, 1, 2, 1, 0, 0);
 
-        javaCommentSample = new JLabel("<html><body>//======================================<br>" +
+        simpleCommentSample = new JLabel("<html><body>//======================================<br>" +
                                        "class MyClass<br>{<br>" +
                                        "&nbsp;&nbsp;&nbsp;//-----------------------------------------<br>" +
                                        "&nbsp;&nbsp;&nbsp;public MyClass()<br>&nbsp;&nbsp;&nbsp;{<br>" +
                                        "&nbsp;&nbsp;&nbsp;} // MyClass()<br>} // classMyClass" +
                                        "</body></html>");
-        javaCommentSample.setOpaque(true);
-        javaCommentSample.setBackground(Color.white);
-        commentsPanel.addComponent(javaCommentSample, 0, 2, 2, 1, 0, 0);
+        simpleCommentSample.setOpaque(true);
+        simpleCommentSample.setBackground(Color.white);
+        commentsPanel.addComponent(simpleCommentSample, 0, 2, 2, 1, 0, 0);
 
         javaCommentRadio = new JRadioButton("Java");
         if (gui.codeStyle == 2)
@@ -528,7 +528,7 @@ public class OptionsDialog
         Point ownerPoint = gui.locationBeside(this, owner);
         setLocation((int) ownerPoint.getX(), (int) ownerPoint.getY());
         setVisible(true); // Now set visible, after we set default location
-    } // OptionsDialog( Component o )
+    } // OptionsDialog( Component parent )
 
     /**
      *  Called when user presses "OK", "Cancel" or "Apply" button
