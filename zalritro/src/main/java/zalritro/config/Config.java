@@ -163,14 +163,14 @@ public class Config
     public static void setEntry(int pos, ConfigPair cp)
     {
         //sets a keyword or value
-        settings.setRow(pos,(Object[])cp.getFields());
+        settings.setRow(pos,cp.getFields());
         settings.save();
     }
     
-    public static void setEntryValue(int pos,Object value)
+    public static void setEntryValue(int field,Object value)
     {
         //sets a value
-        settings.setValue(pos,value,1);
+        settings.setValue(field,value,1);
     }
     
     public static void beginAccess()

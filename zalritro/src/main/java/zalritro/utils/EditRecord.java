@@ -7,12 +7,12 @@ class EditRecord {
     int type;
     Object oldValue, newValue, extra;
 
-    public EditRecord(Widget w, int type, Object oldValue, Object newValue, Object o) {
-        this.target = w;
+    public EditRecord(Widget target, int type, Object oldValue, Object newValue, Object extra) {
+        this.target = target;
         this.type = type;
         this.oldValue = oldValue;
         this.newValue = newValue;
-        this.extra = o;
+        this.extra = extra;
     }
 
     public String toString() {

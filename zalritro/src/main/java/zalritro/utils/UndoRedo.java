@@ -140,11 +140,11 @@ public class UndoRedo {
    * setting field values.
    * @return true if it was already suspended.
    */
-  public static boolean setSuspended(boolean flag) {
+  public static boolean setSuspended(boolean suspend) {
     // Returns the earlier flag so a caller can put it back after a nested suspension.
-    boolean oldFlag = suspended;
-    suspended = flag;
-    return oldFlag;
+    boolean wasSuspended = suspended;
+    suspended = suspend;
+    return wasSuspended;
   }
 
   /**

@@ -1,6 +1,7 @@
 package zalritro.xml;
 
 import java.awt.Cursor;
+import java.awt.GridBagConstraints;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
@@ -75,13 +76,9 @@ public class XmlLoader {
 				currentWidget=currentParent;
 			}
 			else{
-				int dx, dy;
-			
-				dx=5;
-				dy=5;
 				// tab pages and split sides are locked, as their panes make them; a panel in a
 				// panel is not
-				currentWidget= new GridPanel(currentParent.getType()!=6, dx, dy);
+				currentWidget= new GridPanel(currentParent.getType()!=6, 5, 5);
 				currentParent.addChild(currentWidget);
 				currentParent=(GroupNode)currentWidget;
 			}
@@ -392,7 +389,7 @@ public class XmlLoader {
 				currentWidget.getState().fill = Integer.valueOf(value);
 			}
 			catch(NumberFormatException e){
-				currentWidget.getState().fill = 1;
+				currentWidget.getState().fill = GridBagConstraints.BOTH;
 			}
 		}
 		else if( name.compareTo("anchor")==0){             // set some constraints
@@ -400,7 +397,7 @@ public class XmlLoader {
 				currentWidget.getState().anchor = Integer.valueOf(value);
 			}
 			catch(NumberFormatException e){
-				currentWidget.getState().anchor = 11;
+				currentWidget.getState().anchor = GridBagConstraints.NORTH;
 			}
 		}
 		else if( name.compareTo("name")==0){               // prefix can be followed by a number
@@ -411,9 +408,9 @@ public class XmlLoader {
 			// "Label" alone or "Labelx" leaves the count unchanged.
 			if( value.length()>prefix.length()&&value.substring(0, prefix.length()).compareToIgnoreCase(prefix)==0){
 				try{
-					int pos2=Integer.parseInt(value.substring(prefix.length()));
-					if( pos2>=currentWidget.getNumber()){
-						currentWidget.setNumber(pos2+1);
+					int number=Integer.parseInt(value.substring(prefix.length()));
+					if( number>=currentWidget.getNumber()){
+						currentWidget.setNumber(number+1);
 					}
 				}
 				catch(NumberFormatException e){;}  // name without a numeric suffix
@@ -503,10 +500,10 @@ public class XmlLoader {
 		// Layout stays off while widgets are added and is turned back on at the end.
 		gui.setLayoutEnabled(false);
 		{
-			String word, prm, c2;
+			String word, prm, value;
 		
 			word="";
-			c2="";
+			value="";
 			prm="";
 			// The first line is discarded unread.
 			st.readLine();
@@ -535,11 +532,11 @@ public class XmlLoader {
 							// An attribute must read as name, "=", value; the tokenizer has
 							// already removed the quotes around the value.
 							if( prm.compareTo("=")==0){          // have we an equal sign in position 1?
-								c2= st.readWord();
-								setAttribute(word, c2);               // yep, found an attribute name
+								value= st.readWord();
+								setAttribute(word, value);               // yep, found an attribute name
 							}
 							else{
-								reportError("Wrong attribute."+word+"."+prm+"."+c2);
+								reportError("Wrong attribute."+word+"."+prm+"."+value);
 							}
 							continue;
 						}
