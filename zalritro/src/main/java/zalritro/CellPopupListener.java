@@ -246,7 +246,7 @@ public class CellPopupListener extends MouseAdapter {
       // Reached only when the modifiers equal BUTTON3_MASK exactly, so a right click with Shift or
       // Ctrl held does not match. The clicked cell is stored before the menu shows.
       if (CellLabel.class.isAssignableFrom(e.getSource().getClass())) {
-        gui.savedState = (CellLabel) e.getSource();
+        gui.popupCell = (CellLabel) e.getSource();
       }
       showPopup(e, (Component)e.getSource());
     }
@@ -255,7 +255,7 @@ public class CellPopupListener extends MouseAdapter {
   public void mouseReleased(MouseEvent e) {
     if (e.getModifiers() == MouseEvent.BUTTON3_MASK) {
       if (CellLabel.class.isAssignableFrom(e.getSource().getClass())) {
-        gui.savedState = (CellLabel) e.getSource();
+        gui.popupCell = (CellLabel) e.getSource();
       }
       showPopup(e, (Component)e.getSource());
     }

@@ -206,7 +206,7 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 		} else if(e.getSource() == menuItems[3]) {
 			// Delete works on a copy. The column is removed from the copy, one undo entry holds
 			// the old and new grids, and the copy takes the old grid's place.
-			if(widget != gui.options) {
+			if(widget != gui.rootPanel) {
 				GroupNode widgetNode = widget.getOwner();
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, widgetNode, true);
 				newGrid.removeColumn(column);

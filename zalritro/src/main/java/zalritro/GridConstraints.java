@@ -53,28 +53,28 @@ public class GridConstraints implements Comparable {
 	}
 
 	/**
-	 * Mirrors these values into the shared toolbar. boldToggle is on for BOTH or VERTICAL fill,
-	 * hiddenFlagBox for a nonzero weightX, and hideToggle for a nonzero weightY.
+	 * Mirrors these values into the shared toolbar. verticalFillToggle is on for BOTH or VERTICAL fill,
+	 * weightXCheckBox for a nonzero weightX, and weightYCheckBox for a nonzero weightY.
 	 */
 	public void applyToControls() {
-		gui.boldToggle.setSelected((fill == GridBagConstraints.BOTH) || (fill == GridBagConstraints.VERTICAL));
+		gui.verticalFillToggle.setSelected((fill == GridBagConstraints.BOTH) || (fill == GridBagConstraints.VERTICAL));
 		gui.horizontalFillToggle.setSelected((fill == GridBagConstraints.BOTH) || (fill == GridBagConstraints.HORIZONTAL));
 		gui.anchorNorthToggle.setSelected((anchor == GridBagConstraints.NORTH));
 		gui.anchorSouthToggle.setSelected((anchor == GridBagConstraints.SOUTH));
 		gui.anchorWestToggle.setSelected((anchor == GridBagConstraints.WEST));
 		gui.anchorEastToggle.setSelected((anchor == GridBagConstraints.EAST));
 		gui.anchorCenterToggle.setSelected((anchor == GridBagConstraints.CENTER));
-		gui.toggleButton.setSelected((anchor == GridBagConstraints.NORTHWEST));
+		gui.anchorNorthWestToggle.setSelected((anchor == GridBagConstraints.NORTHWEST));
 		gui.anchorNorthEastToggle.setSelected((anchor == GridBagConstraints.NORTHEAST));
 		gui.anchorSouthWestToggle.setSelected((anchor == GridBagConstraints.SOUTHWEST));
 		gui.anchorSouthEastToggle.setSelected((anchor == GridBagConstraints.SOUTHEAST));
-		gui.hiddenFlagBox.setSelected((weightX != 0));
-		gui.hideToggle.setSelected((weightY != 0));
+		gui.weightXCheckBox.setSelected((weightX != 0));
+		gui.weightYCheckBox.setSelected((weightY != 0));
 
-		gui.actionPanel.topField.setText(String.valueOf(insets.top));
-		gui.actionPanel.leftField.setText(String.valueOf(insets.left));
-		gui.actionPanel.bottomField.setText(String.valueOf(insets.bottom));
-		gui.actionPanel.rightField.setText(String.valueOf(insets.right));
+		gui.insetsFields.topField.setText(String.valueOf(insets.top));
+		gui.insetsFields.leftField.setText(String.valueOf(insets.left));
+		gui.insetsFields.bottomField.setText(String.valueOf(insets.bottom));
+		gui.insetsFields.rightField.setText(String.valueOf(insets.right));
 	}
 
 	/**

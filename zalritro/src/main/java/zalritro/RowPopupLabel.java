@@ -204,7 +204,7 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 		} else if(e.getSource() == menuItems[3]) {
 			// Delete edits a copy of the grid. One undo entry holds the old and new grids, and the
 			// copy takes the old grid's place.
-			if(widget != gui.options) {
+			if(widget != gui.rootPanel) {
 				GroupNode widgetNode = widget.getOwner();
 				GridPanel newGrid = (GridPanel)Widget.copyWidget(widget, widgetNode, true);
 				newGrid.removeRow(row);

@@ -141,10 +141,10 @@ public abstract class Widget extends FormPanel {
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
-			gui.applyButton.setToolTipText(imageFile.getName());
+			gui.imageButton.setToolTipText(imageFile.getName());
 		} else {
 			imageIcon = null;
-			gui.applyButton.setToolTipText("Image");
+			gui.imageButton.setToolTipText("Image");
 		}		
 	}
 	public void setRows(Vector rows) {
@@ -378,9 +378,9 @@ public abstract class Widget extends FormPanel {
 		this.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 		background = this.getBackground();
 		// Generated names join the base name and the number. The base name is kept as-is in
-		// comment mode and uncapitalized otherwise.
+		// prefix mode and uncapitalized otherwise.
 		if(name == null) {
-			if(gui.isCommentFlag())
+			if(gui.usesVarPrefix())
 				this.name = getBaseName() + getNumber();
 			else this.name = gui.uncapitalize(getBaseName()) + getNumber();
 		} else {
@@ -489,8 +489,8 @@ public abstract class Widget extends FormPanel {
 			gui.nameField.setText(name);
 			gui.borderedCheckBox.setVisible(supportsBorder());
 			gui.classCheckBox.setVisible(supportsStyle());
-			gui.guideCheck.setVisible(supportsScrolling());
-			gui.statusLabel.setVisible(hasTitle());
+			gui.scrollbarsCheckBox.setVisible(supportsScrolling());
+			gui.captionLabel.setVisible(hasTitle());
 			gui.captionField.setVisible(hasTitle());
 			if(hasTitle()) gui.captionField.setText(title2);
 			if(this.supportsBorder()) 
@@ -498,10 +498,10 @@ public abstract class Widget extends FormPanel {
 			if(this.supportsStyle())
 				gui.classCheckBox.setSelected(this.styled);
 			if(this.supportsScrolling())
-				gui.guideCheck.setSelected(this.scrollable);
-			gui.cancelButton2.setEnabled(this.getRows() != null);
-			gui.applyButton.setEnabled(hasImage());
-			gui.applyButton.setToolTipText(hasImage() && 
+				gui.scrollbarsCheckBox.setSelected(this.scrollable);
+			gui.listItemsButton.setEnabled(this.getRows() != null);
+			gui.imageButton.setEnabled(hasImage());
+			gui.imageButton.setToolTipText(hasImage() && 
 				this.getImageFile() != null ? 
 				this.getImageFile().getName() : "Image");
 			onActivate();
@@ -516,12 +516,12 @@ public abstract class Widget extends FormPanel {
 			if(this.supportsStyle())
 				this.setStyled(gui.classCheckBox.isSelected());
 			if(this.supportsScrolling()) 
-				this.setScrollable(gui.guideCheck.isSelected());
+				this.setScrollable(gui.scrollbarsCheckBox.isSelected());
 			onDeactivate();
 			parent = this.getOwner();
 			// type 6 is a grid panel
 			if(parent != null && parent.getType() == 6) {
-				gui.actionPanel.clear();
+				gui.insetsFields.clear();
 				parent.removeChild(this);
 				gui.refreshLayout();
 			}
@@ -535,7 +535,7 @@ public abstract class Widget extends FormPanel {
 			southCornerHandle.setVisible(load);
 			bottomRightHandle.setVisible(load);
 		}
-		if(load) gui.menuItem20.setVisible(supportsHidden());
+		if(load) gui.hiddenMenuItem.setVisible(supportsHidden());
 		// The parent is revalidated as well, because showing or hiding the handles changes this
 		// widget's size within it.
 		if(gui.isLayoutEnabled()) {
@@ -563,12 +563,12 @@ public abstract class Widget extends FormPanel {
 	public void setState(GridConstraints state) { this.state = state; }
 	
 	/**
-	 * In comment mode names are stored capitalized. The comparison uses the capitalized form, so
+	 * In prefix mode names are stored capitalized. The comparison uses the capitalized form, so
 	 * re-applying an unchanged name neither marks the file modified nor adds an undo entry.
 	 */
 	@Override
 	public void setName(String name) {
-		if(gui.isCommentFlag()) {
+		if(gui.usesVarPrefix()) {
 			if(this.name.compareTo(gui.capitalize(name)) != 0) {
 				gui.markModified();
 				UndoRedo.record(this, 6, this.name, 
@@ -755,7 +755,7 @@ public abstract class Widget extends FormPanel {
 					+ gui.getSpaceIndent()
 					+ "new ImageIcon(" 
 					+ gui.getSpaceIndent()
-					+ "\"" + PathUtils.relativePath(gui.lastFile,
+					+ "\"" + PathUtils.relativePath(gui.formFolder,
 						 this.getImageFile()).replace('\\', '/') + "\""
 					+ gui.getSpaceIndent()
 					+ ")"
@@ -769,7 +769,7 @@ public abstract class Widget extends FormPanel {
 		if(classFlag) generatePropertyCode(false);
 		// toolbars, split panes and tabbed panes get no action listener
 		if(this.hasActionListener(classFlag) && 
-			gui.pendingCount > 0 && 
+			gui.listenerCount > 0 && 
 			getType() != 19 && getType() != 16
 			&& getType() != 10) {
 			gui.sourceCode += gui.indent
@@ -954,7 +954,7 @@ public abstract class Widget extends FormPanel {
 			gui.sourceCode += " scrollbars=\"" + (scrollable ? 1 : 0) + "\"";
 		if(hasImage())
         	gui.sourceCode += " image=\"" + 
-			PathUtils.relativePath(gui.lastFile, getImageFile()) + "\"";
+			PathUtils.relativePath(gui.formFolder, getImageFile()) + "\"";
         gui.sourceCode += " " + this.getState().toAttributes() + ">\n";
         writeProperties();
         writeComplists();
@@ -996,10 +996,10 @@ public abstract class Widget extends FormPanel {
 	}	
 
 	/**
-	 * In comment mode the variable name carries the widget prefix, while name itself does not.
+	 * In prefix mode the variable name carries the widget prefix, while name itself does not.
 	 */
 	public String getVariableName() {
-		if(gui.isCommentFlag())
+		if(gui.usesVarPrefix())
 			return getPrefix() + name;
 		else return name;
 	}
@@ -1086,7 +1086,7 @@ public abstract class Widget extends FormPanel {
 		 * selected. The state is copied so the release handler can tell whether anything moved.
 		 */
 		public void mousePressed(MouseEvent event) {
-			if(isLocked() || CellLabel.class.isInstance(event.getSource()) && !gui.modeToggle01.isSelected())
+			if(isLocked() || CellLabel.class.isInstance(event.getSource()) && !gui.selectToggle.isSelected())
 				return;
 			dragging = true;
 			savedState = new GridConstraints(owner.getState());

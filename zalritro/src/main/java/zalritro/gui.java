@@ -83,27 +83,27 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	public static String indent = "";
 	public static Vector usedNames = new Vector();
 	public static boolean busy = false;
-	public static int pendingCount = 0;
+	public static int listenerCount = 0;
 
 	// options, stored through Config
 	public static int lookAndFeel = 1;
-	public static int codeStyle = 1;
-	public static int gridSnapSize = 0;     // extra spaces in generated code
-	public static int gridSize = 0;         // { on a new line
+	public static int commentStyle = 1;
+	public static int sourceExtraSpace = 0;     // extra spaces in generated code
+	public static int sourceNewLine = 0;         // { on a new line
 	public static int indentStep = 4;
 	public static int codeVarPrefix = 0;
-	public static int scrollOffset = 1;     // back to the select tool after an insert
+	public static int selectToolAfterInsert = 1;     // back to the select tool after an insert
 	public static int buildAreaInitX = 10;
 	public static int buildAreaInitY = 10;
 
 	// the form
-	public static GridPanel options = null;
+	public static GridPanel rootPanel = null;
 	public static DefaultTreeModel treeModel = new DefaultTreeModel(null);
 	public static JTree componentTree = new JTree(treeModel);
 	public static Widget clipboard = null;
-	public static CellLabel savedState = null;
+	public static CellLabel popupCell = null;
 	public static BeanLoader beanRegistry = null;
-	public static File lastFile = null;     // folder of the form file: base of image paths
+	public static File formFolder = null;     // folder of the form file: base of image paths
 	static File formFile = null;
 	static Widget selection = null;
 	static boolean layoutEnabled = true;
@@ -116,16 +116,16 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 
 	// editor controls
 	public static JTextField nameField = new IdentifierField();
-	public static JLabel statusLabel = new JLabel("Title");
+	public static JLabel captionLabel = new JLabel("Title");
 	public static JTextField captionField = new FilteredTextField("\"\\");
 	public static JCheckBox borderedCheckBox = new JCheckBox("Bordered");
 	public static JCheckBox classCheckBox = new JCheckBox("Class");
-	public static JCheckBox guideCheck = new JCheckBox("Scrollbars");
-	public static JButton cancelButton2 = new JButton("List Items...");
-	public static JButton applyButton = new JButton("Image...");
+	public static JCheckBox scrollbarsCheckBox = new JCheckBox("Scrollbars");
+	public static JButton listItemsButton = new JButton("List Items...");
+	public static JButton imageButton = new JButton("Image...");
 	public static JToggleButton horizontalFillToggle = new JToggleButton("Fill H");
-	public static JToggleButton boldToggle = new JToggleButton("Fill V");
-	public static JToggleButton toggleButton = new JToggleButton("NW");
+	public static JToggleButton verticalFillToggle = new JToggleButton("Fill V");
+	public static JToggleButton anchorNorthWestToggle = new JToggleButton("NW");
 	public static JToggleButton anchorNorthToggle = new JToggleButton("N");
 	public static JToggleButton anchorNorthEastToggle = new JToggleButton("NE");
 	public static JToggleButton anchorWestToggle = new JToggleButton("W");
@@ -134,18 +134,18 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	public static JToggleButton anchorSouthWestToggle = new JToggleButton("SW");
 	public static JToggleButton anchorSouthToggle = new JToggleButton("S");
 	public static JToggleButton anchorSouthEastToggle = new JToggleButton("SE");
-	public static JToggleButton hiddenFlagBox = new JCheckBox("Weight X");
-	public static JToggleButton hideToggle = new JCheckBox("Weight Y");
-	public static InsetsFields actionPanel = new InsetsFields();
-	public static JToggleButton modeToggle01 = new JToggleButton("Select", true);
-	public static JMenuItem exportToolButton = new JMenuItem("Undo");
-	public static JMenuItem importToolButton = new JMenuItem("Redo");
-	public static JButton openDialogButton = new JButton("Undo");
+	public static JToggleButton weightXCheckBox = new JCheckBox("Weight X");
+	public static JToggleButton weightYCheckBox = new JCheckBox("Weight Y");
+	public static InsetsFields insetsFields = new InsetsFields();
+	public static JToggleButton selectToggle = new JToggleButton("Select", true);
+	public static JMenuItem undoMenuItem = new JMenuItem("Undo");
+	public static JMenuItem redoMenuItem = new JMenuItem("Redo");
+	public static JButton undoButton = new JButton("Undo");
 	public static JButton redoButton = new JButton("Redo");
 	public static JMenuItem addTabMenuItem = new JMenuItem("Add Tab");
-	public static JMenuItem menuItem20 = new JMenuItem("Hidden");
+	public static JMenuItem hiddenMenuItem = new JMenuItem("Hidden");
 
-	static JToggleButton[] anchorToggles = { toggleButton, anchorNorthToggle, anchorNorthEastToggle,
+	static JToggleButton[] anchorToggles = { anchorNorthWestToggle, anchorNorthToggle, anchorNorthEastToggle,
 		anchorWestToggle, anchorCenterToggle, anchorEastToggle, anchorSouthWestToggle,
 		anchorSouthToggle, anchorSouthEastToggle };
 	static int[] anchors = { GridBagConstraints.NORTHWEST, GridBagConstraints.NORTH,
@@ -188,9 +188,9 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		setJMenuBar(buildMenus());
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(false);
-		toolBar.add(openDialogButton);
+		toolBar.add(undoButton);
 		toolBar.add(redoButton);
-		openDialogButton.addActionListener(this);
+		undoButton.addActionListener(this);
 		redoButton.addActionListener(this);
 
 		JPanel content = new JPanel(new BorderLayout());
@@ -222,15 +222,15 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 
 		JMenu edit = new JMenu("Edit");
 		bar.add(edit);
-		edit.add(exportToolButton);
-		edit.add(importToolButton);
+		edit.add(undoMenuItem);
+		edit.add(redoMenuItem);
 		edit.add(addTabMenuItem);
-		edit.add(menuItem20);
-		exportToolButton.addActionListener(this);
-		importToolButton.addActionListener(this);
+		edit.add(hiddenMenuItem);
+		undoMenuItem.addActionListener(this);
+		redoMenuItem.addActionListener(this);
 		addTabMenuItem.addActionListener(this);
 		addTabMenuItem.setVisible(false);
-		menuItem20.setVisible(false);
+		hiddenMenuItem.setVisible(false);
 		propertiesItem = menuItem(edit, "Properties...");
 
 		JMenu generate = new JMenu("Generate");
@@ -275,7 +275,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		FormPanel palette = new FormPanel("Palette");
 		ButtonGroup group = new ButtonGroup();
 		tools.clear();
-		tools.add(modeToggle01);
+		tools.add(selectToggle);
 		for(int i = 0; i < toolNames.length; i++)
 			tools.add(new JToggleButton(toolNames[i]));
 		for(int i = 0; i < beanRegistry.beanCount(); i++)
@@ -306,20 +306,20 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		FormPanel fields = new FormPanel("Component");
 		fields.addLabel("Name", 0, 0);
 		fields.addComponent(nameField, 1, 0, 2, 1);
-		fields.addComponent(statusLabel, 0, 1, 1, 1);
+		fields.addComponent(captionLabel, 0, 1, 1, 1);
 		fields.addComponent(captionField, 1, 1, 2, 1);
 		fields.addComponent(borderedCheckBox, 0, 2, 1, 1);
 		fields.addComponent(classCheckBox, 1, 2, 1, 1);
-		fields.addComponent(guideCheck, 2, 2, 1, 1);
-		fields.addComponent(cancelButton2, 0, 3, 2, 1);
-		fields.addComponent(applyButton, 2, 3, 1, 1);
+		fields.addComponent(scrollbarsCheckBox, 2, 2, 1, 1);
+		fields.addComponent(listItemsButton, 0, 3, 2, 1);
+		fields.addComponent(imageButton, 2, 3, 1, 1);
 		editor.addComponent(fields, 0, 1, 3, 1);
 
 		FormPanel layout = new FormPanel("Layout");
 		layout.addComponent(horizontalFillToggle, 0, 0, 1, 1);
-		layout.addComponent(boldToggle, 1, 0, 1, 1);
-		layout.addComponent(hiddenFlagBox, 0, 1, 1, 1);
-		layout.addComponent(hideToggle, 1, 1, 1, 1);
+		layout.addComponent(verticalFillToggle, 1, 0, 1, 1);
+		layout.addComponent(weightXCheckBox, 0, 1, 1, 1);
+		layout.addComponent(weightYCheckBox, 1, 1, 1, 1);
 		FormPanel anchorPanel = new FormPanel("Anchor");
 		for(int i = 0; i < anchorToggles.length; i++) {
 			anchorToggles[i].setMargin(new Insets(1, 1, 1, 1));
@@ -327,7 +327,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 			anchorToggles[i].addActionListener(this);
 		}
 		layout.addComponent(anchorPanel, 2, 0, 1, 3);
-		layout.addComponent(actionPanel, 0, 2, 2, 1);
+		layout.addComponent(insetsFields, 0, 2, 2, 1);
 		editor.addComponent(layout, 0, 2, 3, 1);
 
 		listenToControls();
@@ -339,26 +339,26 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		captionField.addActionListener(this);
 		borderedCheckBox.addActionListener(this);
 		classCheckBox.addActionListener(this);
-		guideCheck.addActionListener(this);
-		cancelButton2.addActionListener(this);
-		applyButton.addActionListener(this);
+		scrollbarsCheckBox.addActionListener(this);
+		listItemsButton.addActionListener(this);
+		imageButton.addActionListener(this);
 		horizontalFillToggle.addActionListener(this);
-		boldToggle.addActionListener(this);
-		hiddenFlagBox.addActionListener(this);
-		hideToggle.addActionListener(this);
+		verticalFillToggle.addActionListener(this);
+		weightXCheckBox.addActionListener(this);
+		weightYCheckBox.addActionListener(this);
 	}
 
 	/**
 	 * Reads the options stored by OptionsDialog.
 	 */
 	static void readOptions() {
-		codeStyle = Config.getInt("CommentStyle");
+		commentStyle = Config.getInt("CommentStyle");
 		lookAndFeel = Config.getInt("LookAndFeel");
-		gridSnapSize = Config.getInt("SourceExtraSpace");
-		gridSize = Config.getInt("SourceNewLine");
+		sourceExtraSpace = Config.getInt("SourceExtraSpace");
+		sourceNewLine = Config.getInt("SourceNewLine");
 		indentStep = Config.getInt("TabSize");
 		codeVarPrefix = Config.getInt("CodeVarPrefix");
-		scrollOffset = Config.getInt("SelectTool");
+		selectToolAfterInsert = Config.getInt("SelectTool");
 		buildAreaInitX = Config.getInt("BuildAreaInitX");
 		buildAreaInitY = Config.getInt("BuildAreaInitY");
 	}
@@ -425,14 +425,14 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	}
 
 	public static String getSpaceIndent() {
-		return gridSnapSize == 1 ? " " : "";
+		return sourceExtraSpace == 1 ? " " : "";
 	}
 
 	public static String getNewlineIndent() {
-		return gridSize == 1 ? "\n" + indent : "";
+		return sourceNewLine == 1 ? "\n" + indent : "";
 	}
 
-	public static boolean isCommentFlag() {
+	public static boolean usesVarPrefix() {
 		return codeVarPrefix != 0;
 	}
 
@@ -500,7 +500,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 */
 	public static void setRootWidget(GroupNode root) {
 		selection = null;
-		options = (GridPanel)root;
+		rootPanel = (GridPanel)root;
 		root.setParent((GroupNode)null);
 		treeModel.setRoot(root.getTreeNode());
 		if(instance != null)
@@ -569,7 +569,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	public void open(File file) throws IOException {
 		XmlLoader loader = new XmlLoader(file.getPath());    // a missing file leaves the form as it is
 		newForm();
-		lastFile = file.getAbsoluteFile().getParentFile();
+		formFolder = file.getAbsoluteFile().getParentFile();
 		loader.parse();
 		formFile = file;
 		Config.addHistory(file.getPath());
@@ -582,10 +582,10 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 * Writes the header line, then the root grid's XML.
 	 */
 	public void save(File file) throws IOException {
-		lastFile = file.getAbsoluteFile().getParentFile();
+		formFolder = file.getAbsoluteFile().getParentFile();
 		sourceCode = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 		indent = "";
-		options.writeXml();
+		rootPanel.writeXml();
 		writeFile(file, sourceCode);
 		formFile = file;
 		Config.addHistory(file.getPath());
@@ -601,7 +601,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	}
 
 	File chooseFile(boolean save) {
-		JFileChooser chooser = new JFileChooser(lastFile == null ? new File(".") : lastFile);
+		JFileChooser chooser = new JFileChooser(formFolder == null ? new File(".") : formFolder);
 		int result = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
 		return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 	}
@@ -617,8 +617,8 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		sourceCode = "";
 		indent = "";
 		usedNames = new Vector();
-		pendingCount = countListeners(options, classFlag);
-		if(codeStyle == 2)
+		listenerCount = countListeners(rootPanel, classFlag);
+		if(commentStyle == 2)
 			sourceCode += "/**\n * @author " + System.getProperty("user.name") + "\n */\n";
 		sourceCode += "import java.awt.BorderLayout;\n";
 		sourceCode += "import java.awt.event.ActionEvent;\nimport java.awt.event.ActionListener;\n";
@@ -632,35 +632,35 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		usedNames.add("ActionListener");
 		usedNames.add("Insets");
 		usedNames.add("JScrollPane");
-		options.generateImports(new Boolean(classFlag));
+		rootPanel.generateImports(new Boolean(classFlag));
 		sourceCode += "\n";
-		if(codeStyle == 1)
+		if(commentStyle == 1)
 			sourceCode += "//======================================\n";
 		sourceCode += "public class " + className + " extends " + (classFlag ? "JPanel" : "JVDComponent")
 			+ " implements ActionListener" + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(classFlag)
-			options.declareField(new Boolean(true));
+			rootPanel.declareField(new Boolean(true));
 		sourceCode += "\n";
-		if(codeStyle == 1)
+		if(commentStyle == 1)
 			sourceCode += indent + "//-----------------------------------------\n";
 		sourceCode += indent + "public " + className + "()" + (classFlag ? "" : " throws Exception") + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(!classFlag)
 			sourceCode += indent + "super(" + getSpaceIndent() + "\"" + layoutFile.replace('\\', '/') + "\"" + getSpaceIndent() + ");\n";
-		options.generateCode(new Boolean(classFlag));
+		rootPanel.generateCode(new Boolean(classFlag));
 		if(classFlag)
 			sourceCode += indent + "setLayout(" + getSpaceIndent() + "new BorderLayout()" + getSpaceIndent() + ");\n"
-				+ indent + "add(" + getSpaceIndent() + options.getVariableName() + getSpaceIndent() + ");\n";
+				+ indent + "add(" + getSpaceIndent() + rootPanel.getVariableName() + getSpaceIndent() + ");\n";
 		unindent();
-		sourceCode += indent + "}" + (codeStyle == 1 ? " // " + className + "()" : "") + "\n\n";
+		sourceCode += indent + "}" + (commentStyle == 1 ? " // " + className + "()" : "") + "\n\n";
 		sourceCode += indent + "public void actionPerformed(" + getSpaceIndent() + "ActionEvent e" + getSpaceIndent() + ")" + getNewlineIndent() + nl + "{\n";
 		indent();
 		if(!classFlag) {
 			sourceCode += indent + "try" + getNewlineIndent() + nl + "{\n";
 			indent();
 		}
-		options.generateListener(true, classFlag);
+		rootPanel.generateListener(true, classFlag);
 		if(!classFlag) {
 			unindent();
 			sourceCode += indent + "} catch (" + getSpaceIndent() + "Exception ex" + getSpaceIndent() + ")" + getNewlineIndent() + nl + "{\n"
@@ -681,7 +681,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		if(classFlag)
 			sourceCode += gridPaneSource(nl);
 		unindent();
-		sourceCode += "}" + (codeStyle == 1 ? " // class " + className : "") + "\n";
+		sourceCode += "}" + (commentStyle == 1 ? " // class " + className : "") + "\n";
 		return sourceCode;
 	}
 
@@ -739,7 +739,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 */
 	public static JFrame preview() {
 		JFrame frame = new JFrame("Preview");
-		frame.getContentPane().add(options.createComponent(true));
+		frame.getContentPane().add(rootPanel.createComponent(true));
 		frame.pack();
 		frame.setLocationRelativeTo(instance);
 		frame.setVisible(true);
@@ -769,8 +769,8 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 			else if(source == optionsItem) new OptionsDialog(this);
 			else if(source == helpItem) new HelpDialog(this, "help/", "Help", true, false, true, 480, 360);
 			else if(source == registerItem) new RegistrationDialog(this);
-			else if(source == exportToolButton || source == openDialogButton) UndoRedo.undo();
-			else if(source == importToolButton || source == redoButton) UndoRedo.redo();
+			else if(source == undoMenuItem || source == undoButton) UndoRedo.undo();
+			else if(source == redoMenuItem || source == redoButton) UndoRedo.redo();
 			else if(selection != null) editSelection(source, command);
 		} catch(IOException ex) {
 			JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -795,28 +795,28 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 			UndoRedo.record(widget, 8, new Boolean(widget.styled), new Boolean(!widget.styled));
 			widget.setStyled(classCheckBox.isSelected());
 			markModified();
-		} else if(source == guideCheck && widget.scrollable != guideCheck.isSelected()) {
+		} else if(source == scrollbarsCheckBox && widget.scrollable != scrollbarsCheckBox.isSelected()) {
 			UndoRedo.record(widget, 9, new Boolean(widget.scrollable), new Boolean(!widget.scrollable));
-			widget.setScrollable(guideCheck.isSelected());
+			widget.setScrollable(scrollbarsCheckBox.isSelected());
 			markModified();
-		} else if(source == cancelButton2) {
+		} else if(source == listItemsButton) {
 			new ListDialog(widget);
-		} else if(source == applyButton) {
+		} else if(source == imageButton) {
 			// the chooser shows the file it is given as the current image; without one it opens
 			// in the form's folder
 			ImageFileChooser chooser = new ImageFileChooser(widget.getImageFile());
 			if(widget.getImageFile() == null)
-				chooser.setCurrentDirectory(lastFile);
+				chooser.setCurrentDirectory(formFolder);
 			if(chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
 				widget.setImageFile(chooser.getSelectedFile());
-		} else if(source == horizontalFillToggle || source == boldToggle) {
-			boolean h = horizontalFillToggle.isSelected(), v = boldToggle.isSelected();
+		} else if(source == horizontalFillToggle || source == verticalFillToggle) {
+			boolean h = horizontalFillToggle.isSelected(), v = verticalFillToggle.isSelected();
 			setConstraint(12, h && v ? GridBagConstraints.BOTH : h ? GridBagConstraints.HORIZONTAL
 				: v ? GridBagConstraints.VERTICAL : GridBagConstraints.NONE);
-		} else if(source == hiddenFlagBox) {
-			setConstraint(10, hiddenFlagBox.isSelected() ? 1 : 0);
-		} else if(source == hideToggle) {
-			setConstraint(11, hideToggle.isSelected() ? 1 : 0);
+		} else if(source == weightXCheckBox) {
+			setConstraint(10, weightXCheckBox.isSelected() ? 1 : 0);
+		} else if(source == weightYCheckBox) {
+			setConstraint(11, weightYCheckBox.isSelected() ? 1 : 0);
 		} else if(indexOf(anchorToggles, source) >= 0) {
 			setConstraint(13, anchors[indexOf(anchorToggles, source)]);
 		} else if(command.equals("Add Tab") && widget.getType() == 10) {
@@ -879,9 +879,9 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		GridPanel grid;
 		int first, last;
 		boolean columns = direction.equals("Left") || direction.equals("Right");
-		if(widget.getType() == 6 && savedState != null && savedState.getParent() == widget.body) {
+		if(widget.getType() == 6 && popupCell != null && popupCell.getParent() == widget.body) {
 			grid = (GridPanel)widget;
-			first = last = columns ? savedState.column : savedState.row;
+			first = last = columns ? popupCell.column : popupCell.row;
 		} else if(widget.getOwner() != null && widget.getOwner().getType() == 6) {
 			grid = (GridPanel)widget.getOwner();
 			GridConstraints c = widget.getState();
@@ -939,12 +939,12 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	 * cells it needs are free.
 	 */
 	static void paste(Widget widget) {
-		if(clipboard == null || widget.getType() != 6 || savedState == null) return;
+		if(clipboard == null || widget.getType() != 6 || popupCell == null) return;
 		GridPanel grid = (GridPanel)widget;
 		GridConstraints c = clipboard.getState();
-		if(!grid.isFree(null, savedState.column, savedState.row, c.gridWidth, c.gridHeight)) return;
+		if(!grid.isFree(null, popupCell.column, popupCell.row, c.gridWidth, c.gridHeight)) return;
 		Widget copy = Widget.copyWidget(clipboard, grid, false);
-		copy.getState().setGridBounds(savedState.column, savedState.row, c.gridWidth, c.gridHeight);
+		copy.getState().setGridBounds(popupCell.column, popupCell.row, c.gridWidth, c.gridHeight);
 		grid.addChild(copy);
 		markModified();
 		selectBean(copy);

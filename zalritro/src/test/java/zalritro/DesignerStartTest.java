@@ -29,27 +29,27 @@ public class DesignerStartTest {
 	@Test
 	public void startsWithAnEmptyRootGrid() throws Exception {
 		assertTrue(gui.instance.isVisible());
-		assertEquals(0, gui.options.countChildren());
-		assertEquals(gui.buildAreaInitX, gui.options.spanX);
-		assertEquals(gui.buildAreaInitY, gui.options.spanY);
-		assertNotNull(Designer.cell(gui.options, gui.buildAreaInitX - 1, gui.buildAreaInitY - 1));
-		assertSame(gui.options.getTreeNode(), gui.treeModel.getRoot());
+		assertEquals(0, gui.rootPanel.countChildren());
+		assertEquals(gui.buildAreaInitX, gui.rootPanel.spanX);
+		assertEquals(gui.buildAreaInitY, gui.rootPanel.spanY);
+		assertNotNull(Designer.cell(gui.rootPanel, gui.buildAreaInitX - 1, gui.buildAreaInitY - 1));
+		assertSame(gui.rootPanel.getTreeNode(), gui.treeModel.getRoot());
 	}
 
 	@Test
 	public void insertsTheChosenWidgetIntoTheClickedCell() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 2, 3);
+		Widget button = Designer.insert("Button", gui.rootPanel, 2, 3);
 		assertTrue(button instanceof ButtonWidget);
-		assertSame(gui.options, button.getOwner());
+		assertSame(gui.rootPanel, button.getOwner());
 		assertEquals(2, button.getState().gridX);
 		assertEquals(3, button.getState().gridY);
 		assertTrue(button.name.startsWith("but"));
 		assertEquals(Color.yellow, button.getBackground());
-		assertSame(gui.options.getTreeNode(), button.getTreeNode().getParent());
-		assertTrue("back to the select tool", gui.modeToggle01.isSelected());
+		assertSame(gui.rootPanel.getTreeNode(), button.getTreeNode().getParent());
+		assertTrue("back to the select tool", gui.selectToggle.isSelected());
 
 		// a tabbed pane comes with two pages, and a page takes widgets the same way
-		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.options, 5, 5);
+		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.rootPanel, 5, 5);
 		assertEquals(2, pane.countChildren());
 		GridPanel page = (GridPanel)pane.childAt(0);
 		Widget label = Designer.insert("Label", page, 1, 1);
@@ -60,20 +60,20 @@ public class DesignerStartTest {
 
 	@Test
 	public void aTakenCellOrOneOffTheGridTakesNothing() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 0, 0);
-		Designer.insert("Label", gui.options, 0, 0);
-		assertEquals(1, gui.options.countChildren());
-		assertSame(button, gui.options.childAt(0));
-		assertFalse(gui.options.isFree(null, gui.options.spanX - 1, 0, 2, 1));
-		assertFalse(gui.options.isFree(null, -1, 0, 1, 1));
-		assertTrue(gui.options.isFree(button, 0, 0, 2, 2));
+		Widget button = Designer.insert("Button", gui.rootPanel, 0, 0);
+		Designer.insert("Label", gui.rootPanel, 0, 0);
+		assertEquals(1, gui.rootPanel.countChildren());
+		assertSame(button, gui.rootPanel.childAt(0));
+		assertFalse(gui.rootPanel.isFree(null, gui.rootPanel.spanX - 1, 0, 2, 1));
+		assertFalse(gui.rootPanel.isFree(null, -1, 0, 1, 1));
+		assertTrue(gui.rootPanel.isFree(button, 0, 0, 2, 2));
 	}
 
 	@Test
 	public void editsTheSelectedWidgetFromTheFields() throws Exception {
-		ButtonWidget button = (ButtonWidget)Designer.insert("Button", gui.options, 1, 1);
-		LabelWidget label = (LabelWidget)Designer.insert("Label", gui.options, 3, 1);
-		assertTrue(gui.guideCheck.isVisible());
+		ButtonWidget button = (ButtonWidget)Designer.insert("Button", gui.rootPanel, 1, 1);
+		LabelWidget label = (LabelWidget)Designer.insert("Label", gui.rootPanel, 3, 1);
+		assertTrue(gui.scrollbarsCheckBox.isVisible());
 		assertFalse(gui.borderedCheckBox.isVisible());
 		Designer.run(() -> {
 			Designer.press(button.body, MouseEvent.BUTTON1);
@@ -89,10 +89,10 @@ public class DesignerStartTest {
 
 		Designer.run(() -> {
 			gui.componentTree.setSelectionPath(new javax.swing.tree.TreePath(label.getTreeNode().getPath()));
-			gui.guideCheck.doClick();
+			gui.scrollbarsCheckBox.doClick();
 		});
 		assertSame(label, gui.selection);
 		assertTrue(label.scrollable);
-		assertEquals("Undo ScrollBars", gui.exportToolButton.getText());
+		assertEquals("Undo ScrollBars", gui.undoMenuItem.getText());
 	}
 }

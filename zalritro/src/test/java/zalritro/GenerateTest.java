@@ -32,8 +32,8 @@ public class GenerateTest {
 	static void buildEveryWidget() throws Exception {
 		Designer.start();
 		for(int i = 0; i < gui.toolNames.length; i++)
-			Designer.insert(gui.toolNames[i], gui.options, i % 6, i / 6);
-		Designer.insert("Button", (GridPanel)gui.options.childAt(5), 0, 0);
+			Designer.insert(gui.toolNames[i], gui.rootPanel, i % 6, i / 6);
+		Designer.insert("Button", (GridPanel)gui.rootPanel.childAt(5), 0, 0);
 	}
 
 	/** Writes the source into dir and compiles it there; true when javac succeeds. */
@@ -54,9 +54,9 @@ public class GenerateTest {
 	@Test
 	public void classFormCompilesWithTheJdkAloneAndBuildsTheForm() throws Exception {
 		buildEveryWidget();
-		Bean.setPropertyFromText(gui.options.childAt(0).body, "alignmentX", "0.5");
-		Bean.setPropertyFromText(gui.options.childAt(0).body, "background", "#ff0000");
-		Bean.setPropertyFromText(gui.options.childAt(11).body, "lineWrap", "true");
+		Bean.setPropertyFromText(gui.rootPanel.childAt(0).body, "alignmentX", "0.5");
+		Bean.setPropertyFromText(gui.rootPanel.childAt(0).body, "background", "#ff0000");
+		Bean.setPropertyFromText(gui.rootPanel.childAt(11).body, "lineWrap", "true");
 		File dir = folder.getRoot();
 		assertTrue(compile(dir, "Form", gui.generateSource("Form", true, ""), dir.getPath()));
 
@@ -83,7 +83,7 @@ public class GenerateTest {
 	@Test
 	public void previewShowsTheFormAsAtRunTime() throws Exception {
 		Designer.start();
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
 		JFrame[] frame = new JFrame[1];
 		Designer.run(() -> {
 			button.setTitle("Hello");
@@ -104,24 +104,24 @@ public class GenerateTest {
 	 */
 	@Test
 	public void sourceOptionsShapeTheCodeThatStillCompiles() throws Exception {
-		int[] old = { gui.gridSnapSize, gui.gridSize, gui.indentStep, gui.codeVarPrefix, gui.codeStyle };
-		gui.gridSnapSize = gui.gridSize = gui.codeVarPrefix = 1;
-		gui.indentStep = gui.codeStyle = 2;
+		int[] old = { gui.sourceExtraSpace, gui.sourceNewLine, gui.indentStep, gui.codeVarPrefix, gui.commentStyle };
+		gui.sourceExtraSpace = gui.sourceNewLine = gui.codeVarPrefix = 1;
+		gui.indentStep = gui.commentStyle = 2;
 		try {
 			Designer.start();
-			Widget button = Designer.insert("Button", gui.options, 0, 0);
-			Designer.insert("ToolBar", gui.options, 1, 0);
+			Widget button = Designer.insert("Button", gui.rootPanel, 0, 0);
+			Designer.insert("ToolBar", gui.rootPanel, 1, 0);
 			String source = gui.generateSource("Options", true, "");
 			assertTrue(source.contains("  public Options()\n  {\n"));
 			assertTrue(source.contains("  static class GridPane extends JPanel\n  {\n"));
 			assertTrue(source.contains("    bt" + button.name + " = new JButton( \"\" );"));
 			assertTrue(compile(folder.getRoot(), "Options", source, folder.getRoot().getPath()));
 		} finally {
-			gui.gridSnapSize = old[0];
-			gui.gridSize = old[1];
+			gui.sourceExtraSpace = old[0];
+			gui.sourceNewLine = old[1];
 			gui.indentStep = old[2];
 			gui.codeVarPrefix = old[3];
-			gui.codeStyle = old[4];
+			gui.commentStyle = old[4];
 		}
 	}
 }

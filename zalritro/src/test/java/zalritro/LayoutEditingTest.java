@@ -113,18 +113,18 @@ public class LayoutEditingTest {
 	static String xml() {
 		gui.sourceCode = "";
 		gui.indent = "";
-		gui.options.writeXml();
+		gui.rootPanel.writeXml();
 		return gui.sourceCode;
 	}
 
 	@Test
 	public void dragsMoveAndResizeByWholeCellsUnlessTheCellsAreTaken() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
-		Designer.insert("Label", gui.options, 4, 1);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
+		Designer.insert("Label", gui.rootPanel, 4, 1);
 		Designer.run(() -> Designer.drag(button.body, 2 * CELL, CELL));
 		assertCells(3, 2, 1, 1, button);
 		assertEquals(4, placed(button).gridx);
-		assertEquals("Undo Move", gui.exportToolButton.getText());
+		assertEquals("Undo Move", gui.undoMenuItem.getText());
 
 		Designer.run(() -> {
 			Designer.drag(button.eastHandle, CELL, 0);
@@ -133,7 +133,7 @@ public class LayoutEditingTest {
 		});
 		assertCells(3, 2, 3, 3, button);
 		assertEquals(3, placed(button).gridwidth);
-		assertEquals("Undo Resize", gui.exportToolButton.getText());
+		assertEquals("Undo Resize", gui.undoMenuItem.getText());
 
 		// onto the label's cell, and past the grid's edge
 		Designer.run(() -> {
@@ -142,23 +142,23 @@ public class LayoutEditingTest {
 			Designer.drag(button.southHandle, 0, 10 * CELL);
 		});
 		assertCells(3, 2, 3, 3, button);
-		assertEquals("Undo Resize", gui.exportToolButton.getText());
+		assertEquals("Undo Resize", gui.undoMenuItem.getText());
 	}
 
 	@Test
 	public void layoutControlsSetTheSelectedChildsConstraintsAndShowEachSelection() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
-		Widget label = Designer.insert("Label", gui.options, 3, 1);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
+		Widget label = Designer.insert("Label", gui.rootPanel, 3, 1);
 		Designer.run(() -> {
 			Designer.press(button.body, MouseEvent.BUTTON1);
 			gui.horizontalFillToggle.doClick();
 			gui.anchorEastToggle.doClick();
-			gui.hiddenFlagBox.doClick();
-			gui.hideToggle.doClick();
-			gui.actionPanel.topField.setText("4");
-			gui.actionPanel.topField.postActionEvent();
+			gui.weightXCheckBox.doClick();
+			gui.weightYCheckBox.doClick();
+			gui.insetsFields.topField.setText("4");
+			gui.insetsFields.topField.postActionEvent();
 			// typed without Enter: kept when the selection moves on
-			gui.actionPanel.rightField.setText("2");
+			gui.insetsFields.rightField.setText("2");
 			Designer.press(label.body, MouseEvent.BUTTON1);
 		});
 		GridBagConstraints c = placed(button);
@@ -167,51 +167,51 @@ public class LayoutEditingTest {
 		assertEquals(0, c.weightx, 0);
 		assertEquals(1, c.weighty, 0);
 		assertEquals(new Insets(4, 0, 0, 2), c.insets);
-		assertEquals("Undo Insets", gui.exportToolButton.getText());
+		assertEquals("Undo Insets", gui.undoMenuItem.getText());
 
 		assertTrue(gui.horizontalFillToggle.isSelected());
 		assertTrue(gui.anchorNorthToggle.isSelected());
 		assertFalse(gui.anchorEastToggle.isSelected());
-		assertTrue(gui.hiddenFlagBox.isSelected());
-		assertEquals("0", gui.actionPanel.rightField.getText());
+		assertTrue(gui.weightXCheckBox.isSelected());
+		assertEquals("0", gui.insetsFields.rightField.getText());
 		Designer.run(() -> Designer.press(button.body, MouseEvent.BUTTON1));
 		assertFalse(gui.horizontalFillToggle.isSelected());
-		assertTrue(gui.boldToggle.isSelected());
+		assertTrue(gui.verticalFillToggle.isSelected());
 		assertTrue(gui.anchorEastToggle.isSelected());
 		assertFalse(gui.anchorNorthToggle.isSelected());
-		assertFalse(gui.hiddenFlagBox.isSelected());
-		assertTrue(gui.hideToggle.isSelected());
-		assertEquals("2", gui.actionPanel.rightField.getText());
+		assertFalse(gui.weightXCheckBox.isSelected());
+		assertTrue(gui.weightYCheckBox.isSelected());
+		assertEquals("2", gui.insetsFields.rightField.getText());
 	}
 
 	@Test
 	public void columnAndRowStripsReshapeTheGridAroundItsChildren() throws Exception {
-		Widget wide = Designer.insert("Button", gui.options, 1, 1);
+		Widget wide = Designer.insert("Button", gui.rootPanel, 1, 1);
 		Designer.run(() -> Designer.drag(wide.eastHandle, CELL, 0));
-		Designer.insert("Label", gui.options, 4, 3);
+		Designer.insert("Label", gui.rootPanel, 4, 3);
 		Designer.run(() -> {
-			strip(gui.options, true, 1, "Split Column");
-			strip(gui.options, true, 0, "Insert Left");
-			strip(gui.options, true, 2, "Insert Right");
-			strip(gui.options, true, 3, "Delete Column");
+			strip(gui.rootPanel, true, 1, "Split Column");
+			strip(gui.rootPanel, true, 0, "Insert Left");
+			strip(gui.rootPanel, true, 2, "Insert Right");
+			strip(gui.rootPanel, true, 3, "Delete Column");
 		});
-		assertEquals(12, gui.options.spanX);
-		assertCells(2, 1, 3, 1, gui.options.childAt(0));
-		assertCells(6, 3, 1, 1, gui.options.childAt(1));
+		assertEquals(12, gui.rootPanel.spanX);
+		assertCells(2, 1, 3, 1, gui.rootPanel.childAt(0));
+		assertCells(6, 3, 1, 1, gui.rootPanel.childAt(1));
 		Designer.run(() -> {
-			strip(gui.options, false, 1, "Split Row");
-			strip(gui.options, false, 0, "Insert Up");
-			strip(gui.options, false, 2, "Insert Down");
-			strip(gui.options, false, 3, "Delete Row");
+			strip(gui.rootPanel, false, 1, "Split Row");
+			strip(gui.rootPanel, false, 0, "Insert Up");
+			strip(gui.rootPanel, false, 2, "Insert Down");
+			strip(gui.rootPanel, false, 3, "Delete Row");
 		});
-		assertEquals(12, gui.options.spanY);
-		assertCells(2, 2, 3, 2, gui.options.childAt(0));
-		assertCells(6, 5, 1, 1, gui.options.childAt(1));
-		assertEquals("Undo Delete Row", gui.exportToolButton.getText());
+		assertEquals(12, gui.rootPanel.spanY);
+		assertCells(2, 2, 3, 2, gui.rootPanel.childAt(0));
+		assertCells(6, 5, 1, 1, gui.rootPanel.childAt(1));
+		assertEquals("Undo Delete Row", gui.undoMenuItem.getText());
 		assertTrue(gui.instance.getTitle().endsWith("*"));
 
 		// a tab page's copy takes its place in the pane
-		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.options, 9, 9);
+		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.rootPanel, 9, 9);
 		GridPanel page = (GridPanel)pane.childAt(0);
 		Designer.insert("Label", page, 1, 1);
 		Designer.run(() -> strip(page, true, 1, "Delete Column"));
@@ -221,7 +221,7 @@ public class LayoutEditingTest {
 		assertSame(pane.childAt(0), gui.selection);
 
 		// and so does a split side's, in the tree too
-		SplitPaneWidget split = (SplitPaneWidget)Designer.insert("SplitPane", gui.options, 0, 10);
+		SplitPaneWidget split = (SplitPaneWidget)Designer.insert("SplitPane", gui.rootPanel, 0, 10);
 		GridPanel side = (GridPanel)split.childAt(1);
 		Designer.insert("Label", side, 0, 0);
 		Designer.run(() -> strip(side, true, 0, "Delete Column"));
@@ -232,7 +232,7 @@ public class LayoutEditingTest {
 
 	@Test
 	public void insertCellsAndNormalizeWorkOnTheGridTheyAreInvokedOn() throws Exception {
-		GridPanel panel = (GridPanel)Designer.insert("Panel", gui.options, 1, 1);
+		GridPanel panel = (GridPanel)Designer.insert("Panel", gui.rootPanel, 1, 1);
 		Widget label = Designer.insert("Label", panel, 2, 2);
 		Designer.run(() -> {
 			popup(Designer.cell(panel, 1, 1), "Left");
@@ -243,59 +243,59 @@ public class LayoutEditingTest {
 		assertEquals(7, panel.spanX);
 		assertEquals(7, panel.spanY);
 		assertCells(3, 3, 1, 1, label);
-		assertEquals(10, gui.options.spanX);
+		assertEquals(10, gui.rootPanel.spanX);
 		// off its cells a grid is a widget of its own grid, whatever cell was clicked before
 		Designer.run(() -> {
-			Designer.press(Designer.cell(gui.options, 8, 8), MouseEvent.BUTTON3);
+			Designer.press(Designer.cell(gui.rootPanel, 8, 8), MouseEvent.BUTTON3);
 			CellPopupListener.popupMenu.setVisible(false);
 			popup(panel.body, "Left");
 		});
 		assertEquals(7, panel.spanX);
-		assertEquals(11, gui.options.spanX);
+		assertEquals(11, gui.rootPanel.spanX);
 		assertCells(2, 1, 1, 1, panel);
 
 		Designer.run(() -> popup(Designer.cell(panel, 0, 0), "Normalize"));
-		GridPanel normal = (GridPanel)gui.options.childAt(0);
+		GridPanel normal = (GridPanel)gui.rootPanel.childAt(0);
 		assertNotSame(panel, normal);
 		assertSame(normal, gui.selection);
 		assertEquals(1, normal.spanX);
 		assertEquals(1, normal.spanY);
 		assertCells(0, 0, 1, 1, normal.childAt(0));
-		assertEquals(10, gui.options.spanY);
+		assertEquals(10, gui.rootPanel.spanY);
 	}
 
 	@Test
 	public void thePopupDeletesCutsCopiesAndPastesWidgetsAndPanelsAndAddsTabs() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
-		GridPanel panel = (GridPanel)Designer.insert("Panel", gui.options, 3, 3);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
+		GridPanel panel = (GridPanel)Designer.insert("Panel", gui.rootPanel, 3, 3);
 		Designer.insert("Label", panel, 1, 1);
 		Designer.run(() -> {
 			popup(button.body, "Copy");
-			popup(Designer.cell(gui.options, 6, 1), "Paste");
+			popup(Designer.cell(gui.rootPanel, 6, 1), "Paste");
 		});
 		Widget copy = gui.selection;
-		assertSame(gui.options, copy.getOwner());
+		assertSame(gui.rootPanel, copy.getOwner());
 		assertCells(6, 1, 1, 1, copy);
 		assertNotEquals(button.name, copy.name);
 
 		Designer.run(() -> {
 			popup(Designer.cell(panel, 0, 0), "Cut");
-			popup(Designer.cell(gui.options, 0, 6), "Paste");
+			popup(Designer.cell(gui.rootPanel, 0, 6), "Paste");
 		});
 		assertNull(panel.getOwner());
 		GridPanel pasted = (GridPanel)gui.selection;
-		assertSame(gui.options, pasted.getOwner());
+		assertSame(gui.rootPanel, pasted.getOwner());
 		assertCells(0, 6, 1, 1, pasted);
 		assertCells(1, 1, 1, 1, pasted.childAt(0));
-		assertEquals(3, gui.options.getTreeNode().getChildCount());
+		assertEquals(3, gui.rootPanel.getTreeNode().getChildCount());
 
 		Designer.run(() -> popup(pasted.childAt(0).body, "Delete"));
 		assertEquals(0, pasted.countChildren());
 		Designer.run(() -> popup(Designer.cell(pasted, 0, 0), "Delete"));
-		assertEquals(2, gui.options.countChildren());
-		assertEquals("Undo Delete", gui.exportToolButton.getText());
+		assertEquals(2, gui.rootPanel.countChildren());
+		assertEquals("Undo Delete", gui.undoMenuItem.getText());
 
-		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.options, 8, 8);
+		TabbedPaneWidget pane = (TabbedPaneWidget)Designer.insert("TabbedPane", gui.rootPanel, 8, 8);
 		Designer.run(() -> popup(pane.body, "Add Tab"));
 		assertEquals(3, pane.countChildren());
 		assertEquals("3", pane.tabbedPane.getTitleAt(2));
@@ -333,9 +333,9 @@ public class LayoutEditingTest {
 	public void listItemsEditWhatComboListTreeTableAndToolBarShow() throws Exception {
 		String[] tools = { "Combo", "List", "Tree", "Table", "ToolBar" };
 		for(int i = 0; i < tools.length; i++) {
-			Widget widget = Designer.insert(tools[i], gui.options, 1, 2 * i);
+			Widget widget = Designer.insert(tools[i], gui.rootPanel, 1, 2 * i);
 			Designer.run(() -> {
-				gui.cancelButton2.doClick();
+				gui.listItemsButton.doClick();
 				ListDialog dialog = ListDialog.current;
 				if(widget.hasSubItems())
 					dialog.panel.colsSpinner.setValue(new Integer(3));
@@ -346,17 +346,17 @@ public class LayoutEditingTest {
 			});
 			assertEquals(tools[i], widget.hasSubItems() ? "up down | up down | up down | " : "up down ",
 				shown(widget.body));
-			assertEquals("Undo List Items", gui.exportToolButton.getText());
+			assertEquals("Undo List Items", gui.undoMenuItem.getText());
 			assertNull(ListDialog.current);
 		}
 		// Opening the editor of another widget keeps what the open one holds.
-		Widget combo = Designer.insert("Combo", gui.options, 3, 0);
+		Widget combo = Designer.insert("Combo", gui.rootPanel, 3, 0);
 		Designer.run(() -> {
-			gui.cancelButton2.doClick();
+			gui.listItemsButton.doClick();
 			((JTextArea)ListDialog.current.areas.get(0)).setText("kept\n");
 		});
-		Designer.insert("List", gui.options, 3, 2);
-		Designer.run(() -> gui.cancelButton2.doClick());
+		Designer.insert("List", gui.rootPanel, 3, 2);
+		Designer.run(() -> gui.listItemsButton.doClick());
 		assertEquals("kept ", shown(combo.body));
 	}
 
@@ -369,12 +369,12 @@ public class LayoutEditingTest {
 		File png = image();
 		String[] tools = { "Button", "Label", "ToggleButton" };
 		for(int i = 0; i < tools.length; i++) {
-			Widget widget = Designer.insert(tools[i], gui.options, 1, 2 * i);
-			assertTrue(gui.applyButton.isEnabled());
+			Widget widget = Designer.insert(tools[i], gui.rootPanel, 1, 2 * i);
+			assertTrue(gui.imageButton.isEnabled());
 			// what the chooser hands on after Open, then after None and Open
 			Designer.run(() -> widget.setImageFile(png));
 			assertEquals(tools[i], 4, icon(widget.body).getIconWidth());
-			assertEquals("dot.png", gui.applyButton.getToolTipText());
+			assertEquals("dot.png", gui.imageButton.getToolTipText());
 			Designer.run(() -> {
 				ImageFileChooser chooser = new ImageFileChooser(widget.getImageFile());
 				chooser.accessory.noneRadio.doClick();
@@ -383,7 +383,7 @@ public class LayoutEditingTest {
 			});
 			assertNull(tools[i], icon(widget.body));
 			assertNull(widget.getImageFile());
-			assertEquals("Undo Image", gui.exportToolButton.getText());
+			assertEquals("Undo Image", gui.undoMenuItem.getText());
 		}
 	}
 
@@ -418,7 +418,7 @@ public class LayoutEditingTest {
 
 	@Test
 	public void thePropertiesWindowEditsColorsAndInsetsThroughTheirCellEditors() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
 		Designer.run(() -> {
 			gui.instance.propertiesItem.doClick();
 			JTable table = Bean.instance.panel.table;
@@ -434,22 +434,22 @@ public class LayoutEditingTest {
 		});
 		assertEquals(Color.red, button.body.getBackground());
 		assertEquals(new Insets(1, 2, 3, 4), ((AbstractButton)button.body).getMargin());
-		assertEquals("Undo Set Property", gui.exportToolButton.getText());
+		assertEquals("Undo Set Property", gui.undoMenuItem.getText());
 	}
 
 	@Test
 	public void aRedoneMoveKeepsItsPlaceAfterLaterMoves() throws Exception {
-		Widget button = Designer.insert("Button", gui.options, 1, 1);
+		Widget button = Designer.insert("Button", gui.rootPanel, 1, 1);
 		Designer.run(() -> {
 			Designer.drag(button.body, CELL, 0);
-			gui.exportToolButton.doClick();
-			gui.importToolButton.doClick();
+			gui.undoMenuItem.doClick();
+			gui.redoMenuItem.doClick();
 			Designer.drag(button.body, CELL, 0);
-			gui.exportToolButton.doClick();
-			gui.exportToolButton.doClick();
+			gui.undoMenuItem.doClick();
+			gui.undoMenuItem.doClick();
 		});
 		assertCells(1, 1, 1, 1, button);
-		Designer.run(() -> gui.importToolButton.doClick());
+		Designer.run(() -> gui.redoMenuItem.doClick());
 		assertCells(2, 1, 1, 1, button);
 	}
 
@@ -458,7 +458,7 @@ public class LayoutEditingTest {
 		File png = image();
 		Widget[] w = new Widget[2];
 		Designer.Step[] steps = {
-			() -> w[0] = Designer.insert("Button", gui.options, 1, 1),
+			() -> w[0] = Designer.insert("Button", gui.rootPanel, 1, 1),
 			() -> Designer.run(() -> Designer.drag(w[0].body, CELL, 0)),
 			() -> Designer.run(() -> Designer.drag(w[0].eastHandle, CELL, 0)),
 			() -> Designer.run(() -> {
@@ -469,13 +469,13 @@ public class LayoutEditingTest {
 				gui.nameField.setText("okButton");
 				gui.nameField.postActionEvent();
 			}),
-			() -> Designer.run(() -> gui.hiddenFlagBox.doClick()),
-			() -> Designer.run(() -> gui.hideToggle.doClick()),
+			() -> Designer.run(() -> gui.weightXCheckBox.doClick()),
+			() -> Designer.run(() -> gui.weightYCheckBox.doClick()),
 			() -> Designer.run(() -> gui.horizontalFillToggle.doClick()),
 			() -> Designer.run(() -> gui.anchorSouthToggle.doClick()),
 			() -> Designer.run(() -> {
-				gui.actionPanel.topField.setText("3");
-				gui.actionPanel.topField.postActionEvent();
+				gui.insetsFields.topField.setText("3");
+				gui.insetsFields.topField.postActionEvent();
 			}),
 			() -> Designer.run(() -> w[0].setImageFile(png)),
 			() -> Designer.run(() -> {
@@ -485,53 +485,53 @@ public class LayoutEditingTest {
 				while(!table.getValueAt(row, 0).equals("background")) row++;
 				table.setValueAt("#00ff00", row, 1);
 			}),
-			() -> w[1] = Designer.insert("List", gui.options, 5, 1),
-			() -> Designer.run(() -> gui.guideCheck.doClick()),
+			() -> w[1] = Designer.insert("List", gui.rootPanel, 5, 1),
+			() -> Designer.run(() -> gui.scrollbarsCheckBox.doClick()),
 			() -> Designer.run(() -> {
-				gui.cancelButton2.doClick();
+				gui.listItemsButton.doClick();
 				((JTextArea)ListDialog.current.areas.get(0)).setText("one\ntwo");
 				ListDialog.current.dispatchEvent(new WindowEvent(ListDialog.current, WindowEvent.WINDOW_CLOSING));
 			}),
-			() -> Designer.insert("Panel", gui.options, 1, 4),
+			() -> Designer.insert("Panel", gui.rootPanel, 1, 4),
 			() -> Designer.run(() -> gui.borderedCheckBox.doClick()),
-			() -> Designer.run(() -> strip(gui.options, true, 1, "Split Column")),
-			() -> Designer.run(() -> strip(gui.options, true, 0, "Insert Left")),
-			() -> Designer.run(() -> strip(gui.options, true, 0, "Insert Right")),
-			() -> Designer.run(() -> strip(gui.options, false, 1, "Split Row")),
-			() -> Designer.run(() -> strip(gui.options, false, 0, "Insert Up")),
-			() -> Designer.run(() -> strip(gui.options, false, 0, "Insert Down")),
-			() -> Designer.run(() -> strip(gui.options, true, 4, "Delete Column")),
-			() -> Designer.run(() -> strip(gui.options, false, 3, "Delete Row")),
-			() -> Designer.run(() -> popup(Designer.cell((GridPanel)gui.options.childAt(2), 0, 0), "Normalize")),
-			() -> Designer.run(() -> popup(gui.options.childAt(1).body, "Delete")),
+			() -> Designer.run(() -> strip(gui.rootPanel, true, 1, "Split Column")),
+			() -> Designer.run(() -> strip(gui.rootPanel, true, 0, "Insert Left")),
+			() -> Designer.run(() -> strip(gui.rootPanel, true, 0, "Insert Right")),
+			() -> Designer.run(() -> strip(gui.rootPanel, false, 1, "Split Row")),
+			() -> Designer.run(() -> strip(gui.rootPanel, false, 0, "Insert Up")),
+			() -> Designer.run(() -> strip(gui.rootPanel, false, 0, "Insert Down")),
+			() -> Designer.run(() -> strip(gui.rootPanel, true, 4, "Delete Column")),
+			() -> Designer.run(() -> strip(gui.rootPanel, false, 3, "Delete Row")),
+			() -> Designer.run(() -> popup(Designer.cell((GridPanel)gui.rootPanel.childAt(2), 0, 0), "Normalize")),
+			() -> Designer.run(() -> popup(gui.rootPanel.childAt(1).body, "Delete")),
 		};
 		String[] names = { "Create", "Move", "Resize", "Title", "Name", "WeightX", "WeightY", "Fill",
 			"Anchor", "Insets", "Image", "Set Property", "Create", "ScrollBars", "List Items", "Create",
 			"Bordered", "Split Col", "Insert Col L", "Insert Col R", "Split Row", "Insert Row L",
 			"Insert Row R", "Delete Col", "Delete Row", "Normalize", "Delete" };
-		assertFalse(gui.exportToolButton.isEnabled());
+		assertFalse(gui.undoMenuItem.isEnabled());
 		String[] forms = new String[steps.length + 1];
 		forms[0] = xml();
 		for(int i = 0; i < steps.length; i++) {
 			steps[i].run();
 			forms[i + 1] = xml();
 			assertNotEquals(names[i], forms[i], forms[i + 1]);
-			assertEquals("Undo " + names[i], gui.exportToolButton.getText());
+			assertEquals("Undo " + names[i], gui.undoMenuItem.getText());
 		}
-		assertFalse(gui.importToolButton.isEnabled());
+		assertFalse(gui.redoMenuItem.isEnabled());
 		for(int i = steps.length - 1; i >= 0; i--) {
-			assertEquals("Undo " + names[i], gui.exportToolButton.getText());
-			Designer.run(() -> gui.exportToolButton.doClick());
+			assertEquals("Undo " + names[i], gui.undoMenuItem.getText());
+			Designer.run(() -> gui.undoMenuItem.doClick());
 			assertEquals("Undo " + names[i], forms[i], xml());
-			assertEquals("Redo " + names[i], gui.importToolButton.getText());
+			assertEquals("Redo " + names[i], gui.redoMenuItem.getText());
 		}
-		assertFalse(gui.exportToolButton.isEnabled());
-		assertEquals("Undo", gui.exportToolButton.getText());
+		assertFalse(gui.undoMenuItem.isEnabled());
+		assertEquals("Undo", gui.undoMenuItem.getText());
 		for(int i = 0; i < steps.length; i++) {
-			assertEquals("Redo " + names[i], gui.importToolButton.getText());
+			assertEquals("Redo " + names[i], gui.redoMenuItem.getText());
 			Designer.run(() -> gui.redoButton.doClick());
 			assertEquals("Redo " + names[i], forms[i + 1], xml());
 		}
-		assertFalse(gui.importToolButton.isEnabled());
+		assertFalse(gui.redoMenuItem.isEnabled());
 	}
 }

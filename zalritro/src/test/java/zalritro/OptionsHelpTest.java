@@ -45,10 +45,10 @@ public class OptionsHelpTest {
 		assertEquals("Motif", UIManager.getLookAndFeel().getID());
 		assertEquals(" ", gui.getSpaceIndent());
 		assertTrue(settings().contains("LookAndFeel\t5\n"));
-		gui.lookAndFeel = gui.gridSnapSize = 0;
+		gui.lookAndFeel = gui.sourceExtraSpace = 0;
 		gui.readOptions();
 		assertEquals(5, gui.lookAndFeel);
-		assertEquals(1, gui.gridSnapSize);
+		assertEquals(1, gui.sourceExtraSpace);
 
 		// back to the shipped options with OK, which also closes the window
 		Designer.run(() -> {

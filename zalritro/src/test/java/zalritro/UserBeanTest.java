@@ -38,12 +38,12 @@ public class UserBeanTest {
 			content.remove(((BorderLayout)content.getLayout()).getLayoutComponent(BorderLayout.WEST));
 			content.add(gui.instance.buildPalette(), BorderLayout.WEST);
 		});
-		Widget bean = Designer.insert("TestBean", gui.options, 1, 1);
+		Widget bean = Designer.insert("TestBean", gui.rootPanel, 1, 1);
 		assertTrue(bean instanceof BeanWidget);
 		Designer.run(() -> {
 			gui.captionField.setText("Hi");
 			gui.captionField.postActionEvent();
-			gui.guideCheck.doClick();
+			gui.scrollbarsCheckBox.doClick();
 		});
 		assertEquals("Hi", ((TestBean)bean.body).getText());
 
@@ -53,7 +53,7 @@ public class UserBeanTest {
 		assertTrue(xml.contains("<bean:zalritro.TestBean name=\"" + bean.name + "\" title=\"Hi\" scrollbars=\"1\""));
 		assertTrue(xml.contains("</bean>"));
 		Designer.run(() -> gui.instance.open(file));
-		BeanWidget loaded = (BeanWidget)gui.options.childAt(0);
+		BeanWidget loaded = (BeanWidget)gui.rootPanel.childAt(0);
 		assertEquals("Hi", ((TestBean)loaded.body).getText());
 		assertTrue(loaded.scrollable);
 

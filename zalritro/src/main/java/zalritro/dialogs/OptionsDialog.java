@@ -264,16 +264,16 @@ public class OptionsDialog
         //
         commentsPanel = new FormPanel();
 
-        // If gui.codeStyle is outside 0..2, none is selected, and applySettings then stores 1
+        // If gui.commentStyle is outside 0..2, none is selected, and applySettings then stores 1
         // (Simple), because only Java and None are tested explicitly.
         noCommentRadio = new JRadioButton("None");
-        if (gui.codeStyle == 0)
+        if (gui.commentStyle == 0)
             noCommentRadio.setSelected(true);
         commentGroup.add(noCommentRadio);
         commentsPanel.addComponent(noCommentRadio, 0, 0, 2, 1, 0, 0);
 
         simpleCommentRadio = new JRadioButton("Simple");
-        if (gui.codeStyle == 1)
+        if (gui.commentStyle == 1)
             simpleCommentRadio.setSelected(true);
         commentGroup.add(simpleCommentRadio);
         commentsPanel.addComponent(simpleCommentRadio, 0, 1, 2, 1, 0, 0);
@@ -289,7 +289,7 @@ public class OptionsDialog
         commentsPanel.addComponent(simpleCommentSample, 0, 2, 2, 1, 0, 0);
 
         javaCommentRadio = new JRadioButton("Java");
-        if (gui.codeStyle == 2)
+        if (gui.commentStyle == 2)
             javaCommentRadio.setSelected(true);
         commentGroup.add(javaCommentRadio);
         commentsPanel.addComponent(javaCommentRadio, 0, 3, 2, 1, 0, 0);
@@ -311,9 +311,9 @@ public class OptionsDialog
         sourcePanel.setLayout(sourceLayout);
 
         extraSpacesBox = new JCheckBox("Use Extra Spaces at ()");
-        // The extra-spaces option lives in gui.gridSnapSize as 0 or 1; any nonzero value shows the
+        // The extra-spaces option lives in gui.sourceExtraSpace as 0 or 1; any nonzero value shows the
         // box checked.
-        if (gui.gridSnapSize != 0)
+        if (gui.sourceExtraSpace != 0)
             extraSpacesBox.setSelected(true);
         // Every row of this tab spans both grid columns except row 4, where the tab size label and
         // field take one column each.
@@ -344,9 +344,9 @@ public class OptionsDialog
         sourcePanel.add(functionSample);
 
         newLineBox = new JCheckBox("Start { from new line");
-        // The new-line option lives in gui.gridSize as 0 or 1; any nonzero value shows the box
+        // The new-line option lives in gui.sourceNewLine as 0 or 1; any nonzero value shows the box
         // checked.
-        if (gui.gridSize != 0)
+        if (gui.sourceNewLine != 0)
             newLineBox.setSelected(true);
         sourceConstraints.gridx = 0;
         sourceConstraints.gridy = 2;
@@ -400,7 +400,7 @@ public class OptionsDialog
         sourcePanel.add(tabSizeField);
 
         variablePrefixBox = new JCheckBox("Use Variable Prefixing");
-        if (gui.isCommentFlag())
+        if (gui.usesVarPrefix())
             variablePrefixBox.setSelected(true);
         sourceConstraints.gridx = 0;
         sourceConstraints.gridy = 5;
@@ -424,9 +424,9 @@ public class OptionsDialog
         uiPanel.setLayout(uiLayout);
 
         selectToolBox = new JCheckBox("Go to Select Tool after inserting the component");
-        // The select-tool option lives in gui.scrollOffset as 0 or 1; any nonzero value shows the
+        // The select-tool option lives in gui.selectToolAfterInsert as 0 or 1; any nonzero value shows the
         // box checked.
-        if (gui.scrollOffset != 0)
+        if (gui.selectToolAfterInsert != 0)
             selectToolBox.setSelected(true);
         uiConstraints.gridx = 0;
         uiConstraints.gridy = 0;
@@ -571,17 +571,17 @@ public class OptionsDialog
             gui.lookAndFeel = 0;
 
         if (javaCommentRadio.isSelected())
-            gui.codeStyle = 2;
+            gui.commentStyle = 2;
         else if (noCommentRadio.isSelected())
-            gui.codeStyle = 0;
+            gui.commentStyle = 0;
         else
-            gui.codeStyle = 1;
+            gui.commentStyle = 1;
 
         // Check boxes are stored as 1 or 0 so they can be saved with Config.setInt.
         if (extraSpacesBox.isSelected())
-            gui.gridSnapSize = 1;
+            gui.sourceExtraSpace = 1;
         else
-            gui.gridSnapSize = 0;
+            gui.sourceExtraSpace = 0;
 
         if (variablePrefixBox.isSelected())
             gui.codeVarPrefix = 1;
@@ -589,14 +589,14 @@ public class OptionsDialog
             gui.codeVarPrefix = 0;
 
         if (newLineBox.isSelected())
-            gui.gridSize = 1;
+            gui.sourceNewLine = 1;
         else
-            gui.gridSize = 0;
+            gui.sourceNewLine = 0;
 
         if (selectToolBox.isSelected())
-            gui.scrollOffset = 1;
+            gui.selectToolAfterInsert = 1;
         else
-            gui.scrollOffset = 0;
+            gui.selectToolAfterInsert = 0;
 
         // Sizes are clamped into 10..50 inside the fields themselves, so the user sees the
         // corrected value; for example, 5 becomes 10 and 80 becomes 50. The fields are read again
@@ -624,13 +624,13 @@ public class OptionsDialog
 
         // These writes come after all gui fields are updated, so the saved values are the clamped
         // sizes and the parsed tab size.
-        Config.setInt("CommentStyle", gui.codeStyle);
+        Config.setInt("CommentStyle", gui.commentStyle);
         Config.setInt("LookAndFeel", gui.lookAndFeel);
-        Config.setInt("SourceExtraSpace", gui.gridSnapSize);
-        Config.setInt("SourceNewLine", gui.gridSize);
+        Config.setInt("SourceExtraSpace", gui.sourceExtraSpace);
+        Config.setInt("SourceNewLine", gui.sourceNewLine);
         Config.setInt("TabSize", gui.indentStep);
         Config.setInt("CodeVarPrefix", gui.codeVarPrefix);
-        Config.setInt("SelectTool", gui.scrollOffset);
+        Config.setInt("SelectTool", gui.selectToolAfterInsert);
         Config.setInt("BuildAreaInitX", gui.buildAreaInitX);
         Config.setInt("BuildAreaInitY", gui.buildAreaInitY);
     } // applySettings()

@@ -111,26 +111,26 @@ public class UndoRedo {
   private static void updateMenus() {
     // Controls are enabled only for a non-empty stack, and captions name the newest record's
     // action: type 3 gives "Undo Move".
-    gui.exportToolButton.setEnabled(undoStack.size() > 0);
-    gui.openDialogButton.setEnabled(undoStack.size() > 0);
+    gui.undoMenuItem.setEnabled(undoStack.size() > 0);
+    gui.undoButton.setEnabled(undoStack.size() > 0);
     if(undoStack.size() > 0) {
       EditRecord record = (EditRecord)undoStack.get(undoStack.size() - 1);
 
-      gui.exportToolButton.setText("Undo " + actionNames[record.type - 1]);
-      gui.openDialogButton.setToolTipText("Undo " + actionNames[record.type - 1]);
+      gui.undoMenuItem.setText("Undo " + actionNames[record.type - 1]);
+      gui.undoButton.setToolTipText("Undo " + actionNames[record.type - 1]);
     } else {
-      gui.exportToolButton.setText("Undo");
-      gui.openDialogButton.setToolTipText("Undo");
+      gui.undoMenuItem.setText("Undo");
+      gui.undoButton.setToolTipText("Undo");
     }
-    gui.importToolButton.setEnabled(redoStack.size() > 0);
+    gui.redoMenuItem.setEnabled(redoStack.size() > 0);
     gui.redoButton.setEnabled(redoStack.size() > 0);
     if(redoStack.size() > 0) {
       EditRecord record = (EditRecord)redoStack.get(redoStack.size() - 1);
       
-      gui.importToolButton.setText("Redo " + actionNames[record.type - 1]);
+      gui.redoMenuItem.setText("Redo " + actionNames[record.type - 1]);
       gui.redoButton.setToolTipText("Redo " + actionNames[record.type - 1]);
     } else {
-      gui.importToolButton.setText("Redo");
+      gui.redoMenuItem.setText("Redo");
       gui.redoButton.setToolTipText("Redo");
     }    
   }
@@ -206,7 +206,7 @@ public class UndoRedo {
         break;
       case 9:  // ScrollBars
         record.target.setScrollable(((Boolean)record.oldValue).booleanValue());
-        gui.guideCheck.setSelected(record.target.scrollable);
+        gui.scrollbarsCheckBox.setSelected(record.target.scrollable);
         break;
       // For the single-value constraint cases oldValue is an Integer, or an Insets for case 24.
       case 10:  // WeightX: undo by setting constraints on child directly

@@ -442,7 +442,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	 */
 	public void mousePressed(MouseEvent event) {
 		CellLabel cell = (CellLabel)event.getSource();
-		if(event.getButton() != MouseEvent.BUTTON1 || gui.modeToggle01.isSelected()
+		if(event.getButton() != MouseEvent.BUTTON1 || gui.selectToggle.isSelected()
 			|| !isFree(null, cell.column, cell.row, 1, 1))
 			return;
 		Widget widget = gui.createWidget();
@@ -451,8 +451,8 @@ public class GridPanel extends GroupNode implements MouseListener {
 		addChild(widget);
 		gui.markModified();
 		gui.selectBean(widget);
-		if(gui.scrollOffset != 0)
-			gui.modeToggle01.setSelected(true);
+		if(gui.selectToolAfterInsert != 0)
+			gui.selectToggle.setSelected(true);
 	}
 
 	public void mouseClicked(MouseEvent event) { }

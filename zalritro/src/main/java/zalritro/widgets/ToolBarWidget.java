@@ -147,9 +147,9 @@ public class ToolBarWidget extends Widget {
                               +  "\"" + itemName + "\""
                               +  gui.getSpaceIndent()
                               +  ");\n";
-      // Listener lines are written only when gui.pendingCount is positive; without init a button
+      // Listener lines are written only when gui.listenerCount is positive; without init a button
       // is reached by its index in the toolbar.
-      if(gui.pendingCount > 0) {
+      if(gui.listenerCount > 0) {
         String item = init ?
           "bt" + name + "_" + gui.capitalize(itemName)
           : "((JButton)((JToolBar)get(\"" + name + "\")).getComponentAtIndex(" + n + "))";

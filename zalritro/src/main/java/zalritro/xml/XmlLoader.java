@@ -70,9 +70,9 @@ public class XmlLoader {
 		
 		//----------------------------------XML Builder objects ---------------------------	
 		if( s.compareTo("jpanel")==0){
-			// The first jpanel is the existing root, gui.options, rather than a new panel.
+			// The first jpanel is the existing root, gui.rootPanel, rather than a new panel.
 			if( currentParent==null){
-				currentParent = gui.options;      // container root
+				currentParent = gui.rootPanel;      // container root
 				currentWidget=currentParent;
 			}
 			else{
@@ -227,7 +227,7 @@ public class XmlLoader {
 		if( s.compareTo("jpanel")==0){
 			// A nested panel hands control back to its owner; the root panel is installed as the
 			// root widget.
-			if( currentParent!=gui.options){
+			if( currentParent!=gui.rootPanel){
 				currentParent=currentParent.getOwner();
 				currentParent.removeChild(currentWidget);
 				currentWidget=currentParent;
@@ -421,8 +421,8 @@ public class XmlLoader {
 			currentWidget.setTitle(value);
 	
 		else if( name.compareTo("image")==0)
-			// saved relative to the form's folder (gui.lastFile); an empty path is no image
-			currentWidget.setImageFile(value.length()==0 ? null : new File(gui.lastFile, value));
+			// saved relative to the form's folder (gui.formFolder); an empty path is no image
+			currentWidget.setImageFile(value.length()==0 ? null : new File(gui.formFolder, value));
 		
 		else if( name.compareTo("bordered")==0){
 			try{
