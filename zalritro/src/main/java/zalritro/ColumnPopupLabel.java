@@ -215,8 +215,8 @@ public class ColumnPopupLabel extends JLabel implements MouseListener, ActionLis
 				// Recording is suspended so the tree edits below add no undo entries beyond the
 				// one above.
 				UndoRedo.setSuspended(true);
-				widgetNode.addChildAt(newGrid, widgetNode.indexOf(widget));
-				widgetNode.removeChild(newGrid);
+				widgetNode.addChildAt(newGrid, widgetNode.detachChild(widget));
+				widgetNode.layoutChild(newGrid);
 				UndoRedo.setSuspended(false);
 				gui.selectBean(newGrid);
 			} else {

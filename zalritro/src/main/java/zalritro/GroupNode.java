@@ -71,7 +71,7 @@ public abstract class GroupNode extends Widget {
 	 * @param child the child Widget to detach
 	 * @return the index the child had
 	 */
-	abstract public int indexOf(Widget child);
+	abstract public int detachChild(Widget child);
 
 	/**
 	 * Lay a child Widget out again from its current GridConstraints
@@ -79,7 +79,7 @@ public abstract class GroupNode extends Widget {
 	 *
 	 * @param child the Widget to lay out
 	 */
-	abstract public void removeChild(Widget child);
+	abstract public void layoutChild(Widget child);
 
 	/**
 	 * Move a child Widget by a number of cells when the target cells are free
@@ -91,7 +91,7 @@ public abstract class GroupNode extends Widget {
 	 *
 	 * @return true if the Widget was moved
 	 */
-	abstract public boolean canPlace(Widget widget, int dx, int dy);
+	abstract public boolean moveChild(Widget widget, int dx, int dy);
 
 	/**
 	 * Grow or shrink the span of a child Widget by a number of cells
@@ -103,7 +103,7 @@ public abstract class GroupNode extends Widget {
 	 *
 	 * @return true if the Widget was successfully resized in the GridPanel
 	 */
-	abstract public boolean place(Widget widget, int dw, int dh);
+	abstract public boolean resizeChild(Widget widget, int dw, int dh);
 
 	/**
 	 * Get the count of child Widgets

@@ -198,7 +198,7 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[0]) {
 			UndoRedo.record(widget, 19, new Integer(row), null);
-			widget.addRowAtEnd(row);
+			widget.splitRow(row);
 			widget.invalidate();
 			gui.refreshLayout();
 		} else if(e.getSource() == menuItems[3]) {
@@ -213,8 +213,8 @@ public class RowPopupLabel extends JLabel implements MouseListener, ActionListen
 				// Recording is suspended so the tree edits add no undo entries beyond the one
 				// above.
 				UndoRedo.setSuspended(true);
-				widgetNode.addChildAt(newGrid, widgetNode.indexOf(widget));
-				widgetNode.removeChild(newGrid);
+				widgetNode.addChildAt(newGrid, widgetNode.detachChild(widget));
+				widgetNode.layoutChild(newGrid);
 				UndoRedo.setSuspended(false);
 				gui.selectBean(newGrid);
 			} else {

@@ -522,7 +522,7 @@ public abstract class Widget extends FormPanel {
 			// type 6 is a grid panel
 			if(parent != null && parent.getType() == 6) {
 				gui.insetsFields.clear();
-				parent.removeChild(this);
+				parent.layoutChild(this);
 				gui.refreshLayout();
 			}
 		}
@@ -1130,7 +1130,7 @@ public abstract class Widget extends FormPanel {
 					deltaY = (dragY - dragStartY) / CellLabel.cellSize;
 				// A diagonal step is first offered to the parent as one move. Only if it is
 				// refused are the horizontal and vertical steps tried on their own.
-				if(deltaX != 0 && deltaY != 0 && owner.getOwner().canPlace(owner, deltaX, deltaY))
+				if(deltaX != 0 && deltaY != 0 && owner.getOwner().moveChild(owner, deltaX, deltaY))
 				{
 					dragX = dragStartX;
 					dragY = dragStartY;
@@ -1138,11 +1138,11 @@ public abstract class Widget extends FormPanel {
 				} 
 
 				if(!changed) {
-					if(deltaX != 0 && owner.getOwner().canPlace(owner, deltaX, 0))
+					if(deltaX != 0 && owner.getOwner().moveChild(owner, deltaX, 0))
 					{
 						dragX = dragStartX;
 					} 
-					if(deltaY != 0 && owner.getOwner().canPlace(owner, 0, deltaY))
+					if(deltaY != 0 && owner.getOwner().moveChild(owner, 0, deltaY))
 					{
 						dragY = dragStartY;
 					} 
@@ -1208,7 +1208,7 @@ public abstract class Widget extends FormPanel {
 					deltaX = (resizeX - resizeStartX) / CellLabel.cellSize;
 
 				if(deltaX != 0 &&
-					owner.getOwner().place(owner, deltaX, 0)) {
+					owner.getOwner().resizeChild(owner, deltaX, 0)) {
 					resizeX = resizeStartX;
 				} 
 
@@ -1265,7 +1265,7 @@ public abstract class Widget extends FormPanel {
 					deltaY = (resizeY - resizeStartY) / CellLabel.cellSize;
 				
 				if(deltaY != 0 &&
-					owner.getOwner().place(owner, 0, deltaY)) {
+					owner.getOwner().resizeChild(owner, 0, deltaY)) {
 					resizeY = resizeStartY;
 				} 
 
@@ -1327,15 +1327,15 @@ public abstract class Widget extends FormPanel {
 				if(resizeY <= resizeStartY - CellLabel.cellSize) 
 					deltaY = (resizeY - resizeStartY) / CellLabel.cellSize;
 				
-				// Width and height changes go through separate place calls, so one axis can
+				// Width and height changes go through separate resizeChild calls, so one axis can
 				// succeed while the other is refused.
 				if(deltaX != 0) {
-					if(owner.getOwner().place(owner, deltaX, 0)) {
+					if(owner.getOwner().resizeChild(owner, deltaX, 0)) {
 						resizeX = resizeStartX;
 					}
 				} 
 				if(deltaY != 0) {
-					if(owner.getOwner().place(owner, 0, deltaY)) {
+					if(owner.getOwner().resizeChild(owner, 0, deltaY)) {
 						resizeY = resizeStartY;
 					}
 				} 

@@ -863,7 +863,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 				else if(type == 12) c.fill = value;
 				else c.anchor = value;
 				markModified();
-				widget.getOwner().removeChild(widget);
+				widget.getOwner().layoutChild(widget);
 				refreshLayout();
 			}
 		}
@@ -914,8 +914,8 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		UndoRedo.record(owner, type, old, grid);
 		if(owner != null) {
 			boolean oldSuspended = UndoRedo.setSuspended(true);
-			owner.addChildAt(grid, owner.indexOf(old));
-			owner.removeChild(grid);
+			owner.addChildAt(grid, owner.detachChild(old));
+			owner.layoutChild(grid);
 			UndoRedo.setSuspended(oldSuspended);
 			selectBean(grid);
 		} else
@@ -928,7 +928,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		GroupNode owner = widget.getOwner();
 		if(owner == null) return;
 		selectBean(owner);
-		int index = owner.indexOf(widget);
+		int index = owner.detachChild(widget);
 		UndoRedo.record(owner, 2, widget, new Integer(index));
 		markModified();
 		refreshLayout();
@@ -1001,7 +1001,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 				UndoRedo.record(widget, 24, widget.getState().insets, insets);
 				widget.getState().insets = insets;
 				markModified();
-				widget.getOwner().removeChild(widget);
+				widget.getOwner().layoutChild(widget);
 			}
 		}
 

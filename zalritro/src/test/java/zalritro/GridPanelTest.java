@@ -70,15 +70,15 @@ public class GridPanelTest {
 		Widget widget = child(grid, 0, 0, 1, 1);
 		child(grid, 2, 0, 1, 1);
 
-		assertFalse(grid.canPlace(widget, 2, 0));
-		assertFalse(grid.canPlace(widget, -1, 0));
-		assertFalse(grid.place(widget, 2, 0));
-		assertFalse(grid.place(widget, 0, -1));
-		assertFalse(grid.place(widget, 0, 4));
+		assertFalse(grid.moveChild(widget, 2, 0));
+		assertFalse(grid.moveChild(widget, -1, 0));
+		assertFalse(grid.resizeChild(widget, 2, 0));
+		assertFalse(grid.resizeChild(widget, 0, -1));
+		assertFalse(grid.resizeChild(widget, 0, 4));
 		assertCells(0, 0, 1, 1, widget);
 
-		assertTrue(grid.canPlace(widget, 0, 3));
-		assertTrue(grid.place(widget, 3, 0));
+		assertTrue(grid.moveChild(widget, 0, 3));
+		assertTrue(grid.resizeChild(widget, 3, 0));
 		assertCells(0, 3, 4, 1, widget);
 	}
 }

@@ -158,7 +158,7 @@ public class UndoRedo {
     gui.selectBean(record.target);
     switch(record.type) {
       case 1:  // Create
-        ((GroupNode)record.target).indexOf((Widget)record.oldValue);
+        ((GroupNode)record.target).detachChild((Widget)record.oldValue);
         break;
       case 2:  // Delete: restore the deleted Bean
       {
@@ -170,7 +170,7 @@ public class UndoRedo {
                 ((Integer)record.newValue).intValue());
         else
           ((GroupNode)record.target).addChild((Widget)record.oldValue);
-        ((GroupNode)record.target).removeChild((Widget)record.oldValue);
+        ((GroupNode)record.target).layoutChild((Widget)record.oldValue);
         gui.selectBean((Widget)record.oldValue);
         break;
       }
@@ -181,10 +181,10 @@ public class UndoRedo {
       case 4:  // Resize: restore the old constraints at the same index
       {
         GroupNode owner = record.target.getOwner();
-        int index = owner.indexOf(record.target);
+        int index = owner.detachChild(record.target);
         record.target.setState(new GridConstraints((GridConstraints)record.oldValue));
         owner.addChildAt(record.target, index);   // make them at the same index
-        owner.removeChild(record.target);
+        owner.layoutChild(record.target);
         gui.selectBean(record.target);
         break;
       }
@@ -224,7 +224,7 @@ public class UndoRedo {
           constraints.getFill(),
           constraints.getAnchor(),
           constraints.getInsets());
-        record.target.getOwner().removeChild(record.target);
+        record.target.getOwner().layoutChild(record.target);
         gui.selectBean(record.target);
         break;
       }
@@ -241,7 +241,7 @@ public class UndoRedo {
           constraints.getFill(),
           constraints.getAnchor(),
           constraints.getInsets());
-        record.target.getOwner().removeChild(record.target);
+        record.target.getOwner().layoutChild(record.target);
         gui.selectBean(record.target);
         break;
       }
@@ -258,7 +258,7 @@ public class UndoRedo {
           ((Integer)record.oldValue).intValue(), // change this value only!
           constraints.getAnchor(),
           constraints.getInsets());
-        record.target.getOwner().removeChild(record.target);
+        record.target.getOwner().layoutChild(record.target);
         gui.selectBean(record.target);
         break;
       }
@@ -275,7 +275,7 @@ public class UndoRedo {
           constraints.getFill(),
           ((Integer)record.oldValue).intValue(), // change this value only!
           constraints.getInsets());
-        record.target.getOwner().removeChild(record.target);
+        record.target.getOwner().layoutChild(record.target);
         gui.selectBean(record.target);
         break;
       }
@@ -288,9 +288,9 @@ public class UndoRedo {
         GroupNode parent = (GroupNode)record.target;
         if(parent != null) {
           // The new grid's index is found first so the old grid takes the same place.
-          int index = parent.indexOf((Widget)record.newValue);
+          int index = parent.detachChild((Widget)record.newValue);
           parent.addChildAt((Widget)record.oldValue, index);
-          parent.removeChild((Widget)record.oldValue);
+          parent.layoutChild((Widget)record.oldValue);
         } else
           gui.setRootWidget((GridPanel)record.oldValue);
         gui.selectBean((Widget)record.oldValue);
@@ -309,7 +309,7 @@ public class UndoRedo {
           constraints.getFill(),
           constraints.getAnchor(),
           (Insets)record.oldValue); // change this value only!
-        record.target.getOwner().removeChild(record.target);
+        record.target.getOwner().layoutChild(record.target);
         // Controls are refreshed from the restored constraints.
         record.target.getState().applyToControls();
         break;
@@ -385,7 +385,7 @@ public class UndoRedo {
       gui.refreshLayout();
     } else if(record.type == 19) { // Split Row
       gui.selectBean(record.target);
-      ((GridPanel)record.target).addRowAtEnd(((Integer)record.oldValue).intValue());
+      ((GridPanel)record.target).splitRow(((Integer)record.oldValue).intValue());
       gui.refreshLayout();
     } else if(record.type == 16) { // Insert Col L, redo in one step
       gui.selectBean(record.target);

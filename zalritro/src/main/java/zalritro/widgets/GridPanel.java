@@ -212,7 +212,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	/** Inserts an empty row at index row. */
 	public void insertRow(int row) { insertLine(false, row, false); }
 	/** Splits a row in two: children that cover it become one row taller. */
-	public void addRowAtEnd(int row) { insertLine(false, row + 1, true); }
+	public void splitRow(int row) { insertLine(false, row + 1, true); }
 	public void removeColumn(int column) { removeLine(true, column); }
 	public void removeRow(int row) { removeLine(false, row); }
 
@@ -257,7 +257,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 			else c.setGridBounds(c.gridX, start, c.gridWidth, size);
 		}
 		for(int i = 0; i < removed.size(); i++)
-			indexOf((Widget)removed.get(i));
+			detachChild((Widget)removed.get(i));
 		if(columns && spanX > 1) spanX--;
 		if(!columns && spanY > 1) spanY--;
 		rebuild();
@@ -297,7 +297,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	}
 
 	@Override
-	public int indexOf(Widget child) {
+	public int detachChild(Widget child) {
 		int index = children.indexOf(child);
 		gui.treeModel.removeNodeFromParent(child.getTreeNode());
 		children.remove(child);
@@ -309,12 +309,12 @@ public class GridPanel extends GroupNode implements MouseListener {
 	}
 
 	@Override
-	public void removeChild(Widget child) {
+	public void layoutChild(Widget child) {
 		relayout(child);
 	}
 
 	@Override
-	public boolean canPlace(Widget widget, int dx, int dy) {
+	public boolean moveChild(Widget widget, int dx, int dy) {
 		GridConstraints c = widget.getState();
 		if(!isFree(widget, c.gridX + dx, c.gridY + dy, c.gridWidth, c.gridHeight))
 			return false;
@@ -325,7 +325,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	}
 
 	@Override
-	public boolean place(Widget widget, int dw, int dh) {
+	public boolean resizeChild(Widget widget, int dw, int dh) {
 		GridConstraints c = widget.getState();
 		if(!isFree(widget, c.gridX, c.gridY, c.gridWidth + dw, c.gridHeight + dh))
 			return false;

@@ -263,7 +263,7 @@ public class SplitPaneWidget extends GroupNode {
 	 * index puts another panel in its place. -1 for a widget that is no side.
 	 */
 	@Override
-	public int indexOf(Widget w){
+	public int detachChild(Widget w){
 		if( splitPane.getLeftComponent()==w)
 			return 0;
 		if( splitPane.getRightComponent()==w)
@@ -272,18 +272,17 @@ public class SplitPaneWidget extends GroupNode {
 	}
 	
 	/**
-	 * Remove a component from splitpane
+	 * Nothing to lay out: a JSplitPane places its sides itself
 	 */
 	@Override
-	public void removeChild(Widget w){
-		// note we cannot remove a component from a Splitpane
+	public void layoutChild(Widget w){
 	}
 	
 	/**
 	 * Placement is always refused; children arrive only through addChild/addChildAt.
 	 */
 	@Override
-	public boolean place(Widget widget, int dw, int dh){ 
+	public boolean resizeChild(Widget widget, int dw, int dh){ 
 		// nothing is placed directly in a split pane
 		return false;
     }
@@ -291,7 +290,7 @@ public class SplitPaneWidget extends GroupNode {
 	 * we cannot place anything in a JSplitPane
 	 */
 	@Override
-	public boolean canPlace(Widget widget, int dx, int dy){
+	public boolean moveChild(Widget widget, int dx, int dy){
 		return false;
 	}
 	

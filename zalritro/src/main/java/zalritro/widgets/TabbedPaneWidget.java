@@ -103,7 +103,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         // createComponent and childAt check for null because of this.
         tabbedPane = (JTabbedPane) body;
         selectedIndex = tabbedPane.getSelectedIndex();
-        // ready stays false during construction, so indexOf does not change the gui selection.
+        // ready stays false during construction, so detachChild does not change the gui selection.
         ready = true;
     }
 
@@ -129,11 +129,11 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         }
 
         if (tabbedPane.getTabCount() > 0) {
-            indexOf((Widget) tabbedPane.getComponentAt(0));
+            detachChild((Widget) tabbedPane.getComponentAt(0));
         }
 
         if (tabbedPane.getTabCount() > 0) {
-            indexOf((Widget) tabbedPane.getComponentAt(0));
+            detachChild((Widget) tabbedPane.getComponentAt(0));
         }
         ready = true;
     }
@@ -326,7 +326,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
      * @return the index the child had
      */
     @Override
-    public int indexOf(Widget child) {
+    public int detachChild(Widget child) {
 
 
         // The owner is read before the parent link is cleared below.
@@ -361,7 +361,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     }
 
     @Override
-    public void removeChild(Widget child) {
+    public void layoutChild(Widget child) {
     }
 
 
@@ -408,14 +408,14 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     }
 
     @Override
-    public boolean canPlace(Widget widget, int dx, int dy) {
+    public boolean moveChild(Widget widget, int dx, int dy) {
         // Pages can't be placed by grid position. They are added only through addChild or
         // addChildAt.
         return false;
     }
 
     @Override
-    public boolean place(Widget widget, int dw, int dh) {
+    public boolean resizeChild(Widget widget, int dw, int dh) {
         return false;
     }
 

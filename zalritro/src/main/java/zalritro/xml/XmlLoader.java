@@ -229,7 +229,7 @@ public class XmlLoader {
 			// root widget.
 			if( currentParent!=gui.rootPanel){
 				currentParent=currentParent.getOwner();
-				currentParent.removeChild(currentWidget);
+				currentParent.layoutChild(currentWidget);
 				currentWidget=currentParent;
 			}
 			else
@@ -241,25 +241,25 @@ public class XmlLoader {
 			// detach the first tab, twice
 			if( ((TabbedPaneWidget)currentParent).tabbedPane.getTabCount()>0){
 				((TabbedPaneWidget)currentParent).ready=false;
-				((TabbedPaneWidget)currentParent).indexOf(
+				((TabbedPaneWidget)currentParent).detachChild(
 						(Widget)((TabbedPaneWidget)currentParent).tabbedPane.getComponentAt(0));
 				((TabbedPaneWidget)currentParent).ready=true;
 			}
 			if( ((TabbedPaneWidget)currentParent).tabbedPane.getTabCount()>0){
 				((TabbedPaneWidget)currentParent).ready=false;
-				((TabbedPaneWidget)currentParent).indexOf(
+				((TabbedPaneWidget)currentParent).detachChild(
 						(Widget)((TabbedPaneWidget)currentParent).tabbedPane.getComponentAt(0));
 				((TabbedPaneWidget)currentParent).ready=true;
 			}
 			currentParent=currentParent.getOwner();
-			currentParent.removeChild(currentWidget);
+			currentParent.layoutChild(currentWidget);
 			currentWidget=currentParent;
 			depth--;
 			return;
 		}
 		if( s.compareTo("jsplitpane")==0){
 			currentParent=currentParent.getOwner();
-			currentParent.removeChild(currentWidget);
+			currentParent.layoutChild(currentWidget);
 			currentWidget=currentParent;
 			depth--;
 			return;
@@ -279,12 +279,12 @@ public class XmlLoader {
 			s.compareTo("jradiobutton")==0||
 			s.compareTo("jspinner")==0||
 			s.compareTo("jtoolbar")==0){
-			currentParent.removeChild(currentWidget);
+			currentParent.layoutChild(currentWidget);
 			currentWidget=currentWidget.getOwner();
 			return;
 		}
 		if( s.compareTo("bean")==0){
-			currentParent.removeChild(currentWidget);
+			currentParent.layoutChild(currentWidget);
 			currentWidget=currentWidget.getOwner();
 			return;
 		}
@@ -320,7 +320,7 @@ public class XmlLoader {
 	 * an element closed by /> has no children: finish it at once
 	 */
 	public void closeEmptyElement(){
-			currentParent.removeChild(currentWidget);
+			currentParent.layoutChild(currentWidget);
 			currentWidget=currentWidget.getOwner();
 	}
 
