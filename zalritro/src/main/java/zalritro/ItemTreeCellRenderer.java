@@ -33,7 +33,7 @@ class ItemTreeCellRenderer extends DefaultTreeCellRenderer
 			c.setIcon(ResourceUtils.loadIcon("img/JBean.png"));
 		}
 
-		c.setToolTipText(node.page.title2);
+		c.setToolTipText(node.page.caption);
 
 		if(sel) {
 			c.setBorder(new LineBorder(Color.yellow));

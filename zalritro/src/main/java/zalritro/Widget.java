@@ -64,7 +64,7 @@ public abstract class Widget extends FormPanel {
 	public Color background;
 	GroupNode parent = null;
 
-	public String title2 = "";
+	public String caption = "";
 	public String name = "";
 	public boolean bordered;
 	public boolean styled;
@@ -263,7 +263,7 @@ public abstract class Widget extends FormPanel {
         styled = original.styled;
         scrollable = original.scrollable;
         if(hasTitle())
-        	setTitle(new String(original.title2));
+        	setTitle(new String(original.caption));
         Bean.copyProperties(original.body, body);
 		if(original.getRows() != null) {
 			Vector rows = new Vector();
@@ -492,7 +492,7 @@ public abstract class Widget extends FormPanel {
 			gui.scrollbarsCheckBox.setVisible(supportsScrolling());
 			gui.captionLabel.setVisible(hasTitle());
 			gui.captionField.setVisible(hasTitle());
-			if(hasTitle()) gui.captionField.setText(title2);
+			if(hasTitle()) gui.captionField.setText(caption);
 			if(this.supportsBorder()) 
 				gui.borderedCheckBox.setSelected(this.bordered);
 			if(this.supportsStyle())
@@ -588,12 +588,12 @@ public abstract class Widget extends FormPanel {
 	 * A null current title always counts as changed.
 	 */
 	public void setTitle(String title) { 
-		if(this.title2 == null || 
-			this.title2.compareTo(title) != 0) {
+		if(this.caption == null || 
+			this.caption.compareTo(title) != 0) {
 			gui.markModified();
-			UndoRedo.record(this, 5, this.title2, title);
-			this.title2 = title;
-			this.onTitleChanged(this.title2);
+			UndoRedo.record(this, 5, this.caption, title);
+			this.caption = title;
+			this.onTitleChanged(this.caption);
 		}
 	}
 	public void setBordered(boolean bordered) { this.bordered = bordered; }
@@ -727,7 +727,7 @@ public abstract class Widget extends FormPanel {
 				this.getWidgetName() + "(";
 			if(hasTitle()) {
 				gui.sourceCode += (gui.getSpaceIndent())
-					+ "\"" + title2 + "\"";
+					+ "\"" + caption + "\"";
 			}
 			if(getType() == 3 || 
 				getType() == 5 ||
@@ -945,7 +945,7 @@ public abstract class Widget extends FormPanel {
         	this.getWidgetName().toLowerCase() + " name=\""
         	+ escapeQuotes(name) + "\"";
 		if(hasTitle())
-        	gui.sourceCode += " title=\"" + escapeQuotes(title2) + "\"";
+        	gui.sourceCode += " title=\"" + escapeQuotes(caption) + "\"";
 		if(this.supportsBorder())
 			gui.sourceCode += " bordered=\"" + (bordered ? 1 : 0) + "\"";
 		if(this.supportsStyle())

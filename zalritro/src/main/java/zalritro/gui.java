@@ -822,7 +822,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 		} else if(command.equals("Add Tab") && widget.getType() == 10) {
 			TabbedPaneWidget pane = (TabbedPaneWidget)widget;
 			GridPanel page = new GridPanel(true, pane.spanX, pane.spanY);
-			page.title2 = "" + (pane.countChildren() + 1);
+			page.caption = "" + (pane.countChildren() + 1);
 			pane.addChild(page);
 			markModified();
 		} else if(command.equals("Left") || command.equals("Right") || command.equals("Up") || command.equals("Down")) {

@@ -54,7 +54,7 @@ public class BeanWidget extends Widget {
     Component comp = (Component)config.instantiate();
     // The title goes to the bean itself, in the form as in the preview, before a scroll pane may
     // wrap it.
-    setTextProperty(comp, title2);
+    setTextProperty(comp, caption);
     if(preview)
       comp = wrapComponent(comp);
     return comp;
@@ -157,7 +157,7 @@ public class BeanWidget extends Widget {
     // The title, bordered and scrollbars attributes are written only where the widget supports
     // them, with flags as 1 or 0.
     if(hasTitle())
-      gui.sourceCode += " title=\"" + title2 + "\"";
+      gui.sourceCode += " title=\"" + caption + "\"";
     if(supportsBorder())
       gui.sourceCode +=" bordered=\"" + (bordered ? 1 : 0) + "\"";
     if(supportsScrolling())

@@ -20,9 +20,9 @@ public class ButtonWidget extends Widget {
     @Override
     public Component createComponent(boolean preview) {
         Component component;
-        // The label comes from title2. The icon is applied only when hasImage() is true and an
+        // The label comes from caption. The icon is applied only when hasImage() is true and an
         // icon is available.
-        component = new JButton(title2);
+        component = new JButton(caption);
         if (hasImage() && getImageIcon() != null) {
             ((JButton) component).setIcon(getImageIcon());
         }

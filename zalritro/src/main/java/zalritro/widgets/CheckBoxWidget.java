@@ -17,8 +17,8 @@ public class CheckBoxWidget extends Widget {
 
     @Override
     public Component createComponent(boolean preview) {
-        // The check box label is taken from title2.
-        Component component = new JCheckBox(title2);
+        // The check box label is taken from caption.
+        Component component = new JCheckBox(caption);
         if (preview) {
             component = wrapComponent(component);
         }

@@ -105,7 +105,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	void rebuild() {
 		FormPanel panel = (FormPanel)body;
 		panel.removeAll();
-		panel.setupLayout(bordered ? title2 : null, false);
+		panel.setupLayout(bordered ? caption : null, false);
 		for(int i = 0; i < children.size(); i++) {
 			Widget child = (Widget)children.get(i);
 			GridConstraints c = child.getState();
@@ -350,7 +350,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	public Component createComponent(boolean preview) {
 		if(!preview)
 			return new FormPanel();
-		FormPanel panel = bordered ? new FormPanel(title2) : new FormPanel(false);
+		FormPanel panel = bordered ? new FormPanel(caption) : new FormPanel(false);
 		for(int i = 0; i < children.size(); i++) {
 			Widget child = (Widget)children.get(i);
 			panel.add(child.createComponent(true), constraintsOf(child.getState(), 0));
@@ -360,7 +360,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 
 	@Override
 	public void writeXml() {
-		gui.sourceCode += gui.indent + "<jpanel name=\"" + name + "\" title=\"" + title2
+		gui.sourceCode += gui.indent + "<jpanel name=\"" + name + "\" title=\"" + caption
 			+ "\" bordered=\"" + (bordered ? 1 : 0) + "\" " + getState().toAttributes()
 			+ " maxx=\"" + spanX + "\" maxy=\"" + spanY + "\">\n";
 		gui.indent();
@@ -378,7 +378,7 @@ public class GridPanel extends GroupNode implements MouseListener {
 	protected void onCodeGenerated(Boolean classFlag) {
 		if(classFlag && bordered)
 			gui.sourceCode += gui.indent + getVariableName() + ".setBorder(" + gui.getSpaceIndent()
-				+ "BorderFactory.createTitledBorder(" + gui.getSpaceIndent() + "\"" + title2 + "\""
+				+ "BorderFactory.createTitledBorder(" + gui.getSpaceIndent() + "\"" + caption + "\""
 				+ gui.getSpaceIndent() + ")" + gui.getSpaceIndent() + ");\n";
 	}
 

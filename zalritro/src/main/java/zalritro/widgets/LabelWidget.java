@@ -59,7 +59,7 @@ public class LabelWidget extends Widget {
     public Component createComponent(boolean preview){
         Component s;
 
-        s=new JLabel(title2);
+        s=new JLabel(caption);
         ((JLabel)s).setOpaque(true);
         if( hasImage() && getImageIcon() != null){
             ((JLabel)s).setIcon(getImageIcon());    // if an image is set, use it as icon

@@ -21,7 +21,7 @@ public class RadioButtonWidget extends Widget {
 
   @Override
   public Component createComponent(boolean preview) {
-    Component comp = new JRadioButton(title2);
+    Component comp = new JRadioButton(caption);
     if(preview)
       comp = wrapComponent(comp);
     return comp;

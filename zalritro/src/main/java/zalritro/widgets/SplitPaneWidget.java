@@ -161,7 +161,7 @@ public class SplitPaneWidget extends GroupNode {
     @Override
     public void writeXml(){
         //declare JSplitPane name, title, scrollbars and size
-        gui.sourceCode += gui.indent+"<jsplitpane name=\""+name+"\" title=\""+title2+"\" ";
+        gui.sourceCode += gui.indent+"<jsplitpane name=\""+name+"\" title=\""+caption+"\" ";
         gui.sourceCode += "scrollbars=\""+(scrollable ? 1 : 0)+"\" ";
         gui.sourceCode += getState().toAttributes()+" maxx=\""+spanX+"\" maxy=\""+spanY+"\">\n";
         // Children are written one level deeper. The unindent below comes before writeProperties,

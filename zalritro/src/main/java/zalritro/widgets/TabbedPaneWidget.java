@@ -227,7 +227,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         // The pane's name, title, scrollbars, state, cols (as maxx) and rows (as maxy) become
         // attributes. Pages are nested one level deeper, and properties come after the pages,
         // before the closing tag.
-        gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + name + "\" title=\"" + title2 + "\" ";
+        gui.sourceCode += gui.indent + "<jtabbedpane name=\"" + name + "\" title=\"" + caption + "\" ";
         gui.sourceCode += "scrollbars=\"" + (scrollable ? 1 : 0) + "\" ";
         gui.sourceCode += getState().toAttributes() + " maxx=\"" + spanX + "\" maxy=\"" + spanY + "\">\n";
         Widget child;
@@ -280,13 +280,13 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
         // A new pane starts with two empty pages titled "1" and "2", each cols by rows. Their tree
         // nodes go at positions 0 and 1 to match tab order.
         GridPanel gridPanel = new GridPanel(true, spanX, spanY);
-        gridPanel.title2 = "1";
+        gridPanel.caption = "1";
         gridPanel.setParent(this);
         jTabbedPane.addTab("1", gridPanel);
         gui.treeModel.insertNodeInto(gridPanel.getTreeNode(), this.getTreeNode(), 0);
 
         gridPanel = new GridPanel(true, spanX, spanY);
-        gridPanel.title2 = "2";
+        gridPanel.caption = "2";
         gridPanel.setParent(this);
         jTabbedPane.addTab("2", gridPanel);
         gui.treeModel.insertNodeInto(gridPanel.getTreeNode(), this.getTreeNode(), 1);
@@ -295,10 +295,10 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
 
     @Override
     public void addChildAt(Widget child, int pos) {
-        // Undo is recorded before the change. The child must be a GridPanel, and its title2
+        // Undo is recorded before the change. The child must be a GridPanel, and its caption
         // becomes the tab title.
         UndoRedo.record(this, 1, child, null);
-        tabbedPane.insertTab(((GridPanel) child).title2, null, child, null, pos);
+        tabbedPane.insertTab(((GridPanel) child).caption, null, child, null, pos);
         // Its tree node goes at the same position so the tree matches the tabs, before the
         // inserted page becomes the selected tab: that moves the designer's selection, which
         // reads the tree.
@@ -312,7 +312,7 @@ public class TabbedPaneWidget extends GroupNode implements ChangeListener {
     @Override
     public void addChild(Widget child) {
         UndoRedo.record(this, 1, child, null);
-        tabbedPane.addTab(((GridPanel) child).title2, child);
+        tabbedPane.addTab(((GridPanel) child).caption, child);
         // An appended tab is last, at index getTabCount() - 1, in both the pane and the tree.
         tabbedPane.setBackgroundAt(tabbedPane.getTabCount() - 1, background);
         child.setParent(this);

@@ -32,9 +32,9 @@ public class ToggleButtonWidget extends Widget {
     @Override
     public Component createComponent(boolean preview) {
         Component component;
-        // The text comes from title2. An icon is set only if hasImage() is true and an icon is
+        // The text comes from caption. An icon is set only if hasImage() is true and an icon is
         // available.
-        component = new JToggleButton(title2);
+        component = new JToggleButton(caption);
         if (hasImage() && getImageIcon() != null) {
             ((JToggleButton) component).setIcon(getImageIcon());
         }

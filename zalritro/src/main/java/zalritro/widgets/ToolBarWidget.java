@@ -46,7 +46,7 @@ public class ToolBarWidget extends Widget {
 
   @Override
   public Component createComponent(boolean preview) {
-    Component comp = new JToolBar(title2);
+    Component comp = new JToolBar(caption);
     if(preview)
       comp = wrapComponent(comp);
     ((JToolBar)comp).setFloatable(false); // doesn't make much sense in grid
