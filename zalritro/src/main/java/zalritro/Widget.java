@@ -107,7 +107,7 @@ public abstract class Widget extends FormPanel {
 			treeNode = new PageTreeNode(this);
 		return treeNode; 
 	}
-	public abstract Component createComponent(boolean immediate);
+	public abstract Component createComponent(boolean preview);
 	public abstract String getWidgetName();
 	public abstract String getBaseName();
 	public abstract String getPrefix();
@@ -117,7 +117,7 @@ public abstract class Widget extends FormPanel {
 	public void onActivate() { }
 	public void onDeactivate() { }
 	public void onChildrenChanged() { }
-	public boolean hasActionListener(boolean immediate) { return false; }
+	public boolean hasActionListener(boolean classFlag) { return false; }
 	public boolean supportsBorder() { return false; }
 	public boolean supportsStyle() { return false; }
 	public boolean hasTitle() { return true; }
@@ -206,7 +206,7 @@ public abstract class Widget extends FormPanel {
 	}
 	
 	
-	public Component buildComponent(boolean immediate) {
+	public Component buildComponent(boolean duplicate) {
 		Component result = createComponent(false);
 		if(body != null) Bean.copyProperties(body, result);
 		return result;
@@ -1008,7 +1008,7 @@ public abstract class Widget extends FormPanel {
 	 * With init true the source is compared with the field variable; otherwise the widget is
 	 * fetched by name with get(...).
 	 */
-	public void generateListener(boolean classFlag, boolean init) {
+	public void generateListener(boolean force, boolean init) {
 		gui.sourceCode += gui.indent + 
 			"if (" + gui.getSpaceIndent() 
 			+ "e.getSource() == " + 

@@ -88,11 +88,11 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	// options, stored through Config
 	public static int lookAndFeel = 1;
 	public static int commentStyle = 1;
-	public static int sourceExtraSpace = 0;     // extra spaces in generated code
-	public static int sourceNewLine = 0;         // { on a new line
+	public static int sourceExtraSpace = 0;   // extra spaces in generated code
+	public static int sourceNewLine = 0;      // { on a new line
 	public static int indentStep = 4;
 	public static int codeVarPrefix = 0;
-	public static int selectToolAfterInsert = 1;     // back to the select tool after an insert
+	public static int selectToolAfterInsert = 1; // back to the select tool after an insert
 	public static int buildAreaInitX = 10;
 	public static int buildAreaInitY = 10;
 
@@ -103,7 +103,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	public static Widget clipboard = null;
 	public static CellLabel popupCell = null;
 	public static BeanLoader beanRegistry = null;
-	public static File formFolder = null;     // folder of the form file: base of image paths
+	public static File formFolder = null; // folder of the form file: base of image paths
 	static File formFile = null;
 	static Widget selection = null;
 	static boolean layoutEnabled = true;

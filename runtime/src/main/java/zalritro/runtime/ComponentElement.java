@@ -297,9 +297,9 @@ public abstract class ComponentElement {
 	public static Color parseColor(String value) {
 		if (value.length() == 7) {
 			String sr, sg, sb;
-			sr= value.toString().substring(1,3);
-			sg= value.toString().substring(3,5);
-			sb= value.toString().substring(5,7);
+			sr= value.substring(1,3);
+			sg= value.substring(3,5);
+			sb= value.substring(5,7);
 			try {
 				return new Color(Integer.parseInt(sr,16), Integer.parseInt(sg,16), Integer.parseInt(sb,16));
 			} catch (NumberFormatException e) {

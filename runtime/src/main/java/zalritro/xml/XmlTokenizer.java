@@ -50,10 +50,10 @@ public class XmlTokenizer extends PushbackReader {
 			
 			// whitespace other than a space is dropped; it ends the token unless more whitespace follows
 		    if( whitespace.indexOf(c)!=-1&&c!=' '&&cQuoteCharNestingLevel==0){
-		    	int clTemp;
- 		        clTemp=this.read();
-		    	unread(clTemp);
-		    	if( whitespace.indexOf(clTemp)!=-1)
+		    	int peeked;
+ 		        peeked=this.read();
+		    	unread(peeked);
+		    	if( whitespace.indexOf(peeked)!=-1)
 			        continue;        // ==> we had 2 whitespaces in a row, skip this one
 		        done=true;
 		        continue;
@@ -124,11 +124,11 @@ public class XmlTokenizer extends PushbackReader {
 
 			// whitespace is dropped; it ends the word unless more whitespace follows
 		    if( whitespace.indexOf(c)!=-1&&cQuoteCharNestingLevel==0){
-		    	int clTemp;
+		    	int peeked;
 		    	
- 		        clTemp=this.read();
-		    	this.unread(clTemp);
-		    	if( whitespace.indexOf(clTemp)!=-1)
+ 		        peeked=this.read();
+		    	this.unread(peeked);
+		    	if( whitespace.indexOf(peeked)!=-1)
 			        continue;        // ==> we had 2 whitespaces in a row, skip this one
 		        done=true;
 		        continue;
