@@ -501,7 +501,7 @@ public class gui extends JFrame implements ActionListener, KeyListener {
 	public static void setRootWidget(GroupNode root) {
 		selection = null;
 		rootPanel = (GridPanel)root;
-		root.setParent((GroupNode)null);
+		root.setParent(null);
 		treeModel.setRoot(root.getTreeNode());
 		if(instance != null)
 			instance.buildArea.setViewportView(root);
